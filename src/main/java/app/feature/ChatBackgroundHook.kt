@@ -1,0 +1,70 @@
+package app.feature
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.FrameLayout
+import app.config.ModuleConfig
+import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
+import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
+import com.torsazo.yukihookapi.hook.param.HookParam
+import com.torsazo.yukihookapi.hook.param.PackageParam
+import com.torsazo.yukihookapi.hook.type.android.oOOooşoOOooವş
+import com.dalretec.weichatpro2.hook.AppSettings
+import com.dalretec.weichatpro2.hook.FeatureKeys
+import de.robv.android.xposed.XposedHelpers
+import java.io.File
+
+class ChatBackgroundHook : FeatureHook() {
+    override val featureName = "自定义聊天背景"
+
+    override fun performHook() {
+        PackageParam.O0oO0űO0oO0ƙű(
+            this, "com.xtc.chat.message.module.view.fragment.MsgFragment", null, false, 3, null
+        ).also { clazz ->
+            MethodFinder(clazz).apply {
+                Oo0oOƆOo0oOࡂƆ("onCreateView")
+                OoO0oƋOoO0oǯƋ(oOOooşoOOooವş())
+            }.O0oo0ŴO0oo0ဉŴ().let {
+                PackageParam.oOooOęoOooOၑę(
+                    this@ChatBackgroundHook,
+                    it,
+                    false,
+                    YukiHookPriority.DEFAULT,
+                    true
+                )
+            }.also {
+                it.O0oooŷO0oooـŷ {
+                    applyChatBackground(this)
+                }
+                attachErrorHandlers(it.OOo0ŻOOo0૭Ż())
+            }
+        }
+    }
+
+    private fun applyChatBackground(callback: HookParam) {
+        if (AppSettings.isFeatureEnabled(FeatureKeys.MAIN_SWITCH)) {
+            // The created view supplies the context used to read the configured path
+            val fragment = callback.O0Oo0ũO0Oo0ಒũ()
+            val context = fragment?.let { XposedHelpers.callMethod(it, "getContext") as Context? }
+            if (context == null) return
+
+            val pathStr = ModuleConfig.getString(context, "custom_chat_background", "")
+            if (pathStr.isNullOrEmpty()) return
+
+            val file = File(pathStr)
+            if (file.exists()) {
+                runCatching {
+                    val drawable = Drawable.createFromPath(file.absolutePath)
+                    if (drawable != null) {
+                        val fragmentInstance = callback.O0O0oŦO0O0oࢼŦ()
+                        val frameLayout = XposedHelpers.getObjectField(
+                            fragmentInstance,
+                            "rootRl"
+                        ) as FrameLayout?
+                        frameLayout?.background = drawable
+                    }
+                }
+            }
+        }
+    }
+}

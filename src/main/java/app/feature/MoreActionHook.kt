@@ -1,0 +1,33 @@
+package app.feature
+
+import android.content.Intent
+import moremenu.MoreActionItem
+import app.hook.moremenu.MoreMenuHook
+import com.dalretec.weichatpro2.hook.typeOf
+import com.dalretec.weichatpro2.test.SettingMainActivity
+
+/**
+ * Adds a "WCP2设置" entry to the more menu that opens the settings activity. Nothing is hooked, so
+ * performHook is empty.
+ */
+class MoreActionHook : BaseFeature() {
+    override val title = "测试"
+
+    init {
+        MoreMenuHook.addItem(MoreActionItem(100,
+            "WCP2设置",
+            "ic_func_class_activities",
+            {
+                startActivity(
+                    Intent(
+                        this,
+                        SettingMainActivity::class.java.name.typeOf()
+                    )
+                )
+            }
+        ))
+    }
+
+    override fun performHook() {
+    }
+}

@@ -1,0 +1,30 @@
+package app.hook
+
+import android.app.Activity
+import app.feature.Feature
+import com.torsazo.yukihookapi.hook.factory.method
+import com.xtc.chat.message.module.view.activity.ChatActivity
+import java.lang.ref.WeakReference
+
+class ActivityHook : Feature() {
+    companion object {
+        /**
+         * A weak reference lets a finished ChatActivity be garbage collected, so get() may return
+         * null.
+         */
+        var activityRef: WeakReference<Activity?> = WeakReference(null)
+            private set
+    }
+
+    override val description: String = ""
+
+    override fun performHook() {
+        // 保存最近打开的聊天界面
+        addHook(ChatActivity::class.java.method { name = "onResume" }.hook {
+            before {
+                activityRef = WeakReference(instance<Activity>())
+            }
+        })
+    }
+
+}

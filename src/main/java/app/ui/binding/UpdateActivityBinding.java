@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.O0O0ou166O0O0ou8bcu166_2;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.dalretec.weichatpro2.R;
+
+import app.ui.update.UpdateViewModel;
+
+/**
+ * Views from activity_update; the generated subclass implements the setters and schedules
+ * rebinding.
+ */
+public abstract class UpdateActivityBinding extends ViewDataBinding {
+    public final MaterialButton cancelButton;
+    public final MaterialCardView confirmCard;
+    public final MaterialButton confirmButton;
+    public final CircularProgressIndicator loadingIndicator;
+    public final LinearProgressIndicator progressBar;
+    public final MaterialButton retryButton;
+    public final TextView statusText;
+    public final MaterialCardView versionCard;
+    public final TextView versionText;
+
+    /**
+     * Assign through setViewModel so the dirty flag is raised; writing the field directly does not
+     * rebind.
+     */
+    public UpdateViewModel viewModel;
+
+    /**
+     * Assign through setVersion for the same reason; a direct write leaves versionText stale.
+     */
+    public String version;
+
+    /**
+     * Views must arrive in this order: cancel button, retry button, confirm card, status text,
+     * linear bar, circular indicator, confirm button, version card, version text. It differs from
+     * field order, so a swap here binds the wrong view silently.
+     */
+    public UpdateActivityBinding(Object obj, View view, int i, MaterialButton materialButton, MaterialButton materialButton2,
+            MaterialCardView materialCardView, TextView textView, LinearProgressIndicator linearProgressIndicator,
+            CircularProgressIndicator circularProgressIndicator, MaterialButton materialButton3, MaterialCardView materialCardView2,
+            TextView textView2) {
+        super(obj, view, i);
+        this.cancelButton = materialButton;
+        this.retryButton = materialButton2;
+        this.confirmCard = materialCardView;
+        this.statusText = textView;
+        this.progressBar = linearProgressIndicator;
+        this.loadingIndicator = circularProgressIndicator;
+        this.confirmButton = materialButton3;
+        this.versionCard = materialCardView2;
+        this.versionText = textView2;
+    }
+
+    public abstract void setViewModel(UpdateViewModel updateViewModel);
+
+    public abstract void setVersion(String str);
+
+    public static UpdateActivityBinding inflate(LayoutInflater layoutInflater) {
+        O0O0ou166O0O0ou8bcu166_2.oOOooşoOOooವş();
+        return inflate(layoutInflater, null);
+    }
+
+    public static UpdateActivityBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        // Null parent with attach false: the root comes back detached and the caller must add it.
+        return (UpdateActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_update, null, false, obj);
+    }
+}

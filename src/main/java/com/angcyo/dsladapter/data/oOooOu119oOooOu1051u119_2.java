@@ -1,0 +1,7 @@
+package com.angcyo.dsladapter.data;
+
+/**
+ * Declares no members and, being abstract, cannot be created with new.
+ */
+public abstract class oOooOu119oOooOu1051u119_2 {
+}

@@ -1,0 +1,5 @@
+package com.dalretec.weichatpro2.crash
+
+class LogException(
+    message: String
+) : Exception(message)

@@ -1,0 +1,32 @@
+package com.google.common.collect;
+
+import com.google.common.base.Predicate;
+
+import java.util.Map;
+
+/**
+ * Adapts a wrapped predicate so that it can be applied to Map.Entry inputs.
+ */
+public final class Oooou24fOooouc85u24f_2 implements Predicate {
+    /**
+     * Set once in the constructor and never reassigned.
+     */
+    public final Predicate oOOooşoOOooವş;
+
+    public Oooou24fOooouc85u24f_2(Predicate predicate) {
+        this.oOOooşoOOooವş = predicate;
+    }
+
+    @Override
+    public final boolean apply(Object input) {
+        // The input must be a Map.Entry, or the cast throws ClassCastException.
+        return FilteredEntryMultimap$Keys$1.oOooOęoOooOၑę(oOOooşoOOooವş, (Map.Entry) input);
+    }
+
+    @Override
+    public boolean test(Object input) {
+        // Guava's Predicate extends java.util.function.Predicate, so test has to be answered as
+        // well as apply.
+        return com.google.common.base.O0oO0u171O0oO0u199u171_2.oOooOęoOooOၑę(this, input);
+    }
+}

@@ -1,0 +1,129 @@
+package hook
+
+import android.content.Context
+import android.os.Environment
+import android.widget.ImageView
+
+import androidx.appcompat.app.AlertDialog
+
+import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
+import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
+import com.torsazo.yukihookapi.hook.factory.oOoOŞoOoO๓Ş
+import com.torsazo.yukihookapi.hook.param.PackageParam
+import com.dalretec.weichatpro2.R
+import com.xtc.bean.dao.DbChatAccount
+import com.xtc.contactapi.contact.bean.ContactBean
+
+import de.robv.android.xposed.XposedHelpers
+
+import java.io.File
+
+import base.BaseHook
+import util.FileUtils
+
+class SaveAvatarHook : BaseHook() {
+
+    val saveLabel = "头像保存"
+
+    override fun performHook() {
+        // Hook FriendInfoFragment.showInfo(DbChatAccount, ContactBean)
+        val finder = MethodFinder("com.xtc.chat.message.module.friendinfo.FriendInfoFragment".O0oO0űO0oO0ƙű())
+        finder.Oo0oOƆOo0oOࡂƆ("showInfo")
+        finder.Oo0OOƂOo0OOஐƂ(DbChatAccount::class.java, ContactBean::class.java)
+        val creator = PackageParam.oOooOęoOooOၑę(this, finder.O0oo0ŴO0oo0ဉŴ(), false, YukiHookPriority.DEFAULT, true)
+        // Runs after the hooked method
+        creator.O0oooŷO0oooـŷ {
+            // Without a ContactBean there is no photo path or name to save, so no long-click
+            // listener is installed.
+            val param = oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę<ContactBean>() ?: return@O0oooŷO0oooـŷ
+            // The field is read by name through reflection; if it is null, the avatar gets no
+            // listener.
+            val ivHead = XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "ivHead") as ImageView?
+            ivHead?.setOnLongClickListener {
+                // Use the module theme, or the plain context if that fails
+                val mContext = runCatching {
+                    (XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "mContext") as Context?)!!
+                        .oOoOŞoOoO๓Ş(R.style.Theme_WeichatPro2)
+                }.getOrElse {
+                    (XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "mContext") as Context?)!!
+                }
+                
+                // The confirmation and every result dialog use mContext, so they share the module
+                // theme whenever it could be applied.
+                AlertDialog.Builder(mContext).apply {
+                    setCancelable(true)
+                    setMessage("确定要保存头像吗？")
+                    setPositiveButton("确定") { dialog, _ ->
+                        /** 如果需要保存头像 */
+                        dialog.dismiss()
+                        
+                        // A null photoPath becomes an empty path. Only an existing file is copied;
+                        // anything else ends at the failure dialog below.
+                        val file = File(param.photoPath ?: "")
+                        if (file.exists()) {
+                            runCatching {
+                                // The whole avatar is read into memory before any folder or target
+                                // file is created, so a read error leaves nothing written.
+                                val bytes = file.readBytes()
+                                val saveDir = File(
+                                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                                    "WeichatPro2"
+                                )
+                                if (!saveDir.exists()) {
+                                    // Creates the Downloads/WeichatPro2 folder chain on the first
+                                    // save so the write below has a parent directory.
+                                    saveDir.mkdirs()
+                                }
+                                
+                                val saveFile = FileUtils.uniqueFile(
+                                    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                                        "WeichatPro2/head-${param.name}.jpg"
+                                    )
+                                )
+                                
+                                saveFile.writeBytes(bytes)
+                                
+                                /** 保存完毕 */
+                                AlertDialog.Builder(mContext).apply {
+                                    setMessage("已保存至${saveFile.absolutePath}")
+                                    setPositiveButton("确定") { toastD, _ ->
+                                        /** 关闭弹出 */
+                                        toastD.dismiss()
+                                    }
+                                    show()
+                                }
+                                // After a successful save, this skips the failure dialog below.
+                                return@setPositiveButton
+                            }.onFailure {
+                                AlertDialog.Builder(mContext).apply {
+                                    setMessage("错误：$it")
+                                    setPositiveButton("确定") { toastD, _ ->
+                                        /** 关闭弹出 */
+                                        toastD.dismiss()
+                                    }
+                                    show()
+                                }
+                            }
+                        }
+                        // Shown whenever the block above did not return early.
+                        AlertDialog.Builder(mContext).apply {
+                            setMessage("保存失败")
+                            setPositiveButton("确定") { toastD, _ ->
+                                /** 关闭弹出 */
+                                toastD.dismiss()
+                            }
+                            show()
+                        }
+                    }
+                    setNegativeButton("取消") { dialog, _ ->
+                        dialog.cancel()
+                    }
+                    show()
+                }
+                // 返加`true`以处理事件
+                return@setOnLongClickListener true
+            }
+        }
+        OOo0ŻOOo0૭Ż(creator.OOo0ŻOOo0૭Ż())
+    }
+}

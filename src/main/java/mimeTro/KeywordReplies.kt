@@ -1,0 +1,8 @@
+package mimeTro
+
+/**
+ * Holds every keyword reply rule. It starts empty and is changed in place.
+ */
+data class KeywordReplies(
+    val items: MutableList<TalraVexItem> = mutableListOf()
+)

@@ -1,0 +1,11 @@
+package mimeTro
+
+/**
+ * One rule. The uuid never changes, while name, keywords and content can be edited.
+ */
+data class TalraVexItem(
+    val uuid: String,
+    var name: String,
+    var keywords: MutableList<String>,
+    var content: String
+)

@@ -1,0 +1,8 @@
+package prideRo
+
+data class Event(val value: Any?) {
+    /**
+     * Declared in the body, so equals, hashCode and copy ignore it.
+     */
+    var handled = false
+}
