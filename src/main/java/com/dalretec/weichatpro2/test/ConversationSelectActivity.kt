@@ -33,7 +33,7 @@ import de.robv.android.xposed.XposedHelpers
 import app.feature.ResourceLookup
 import loading.AnimationDrawableUtils
 import app.ui.ResourceUtils
-import xposed.newInstanceWithTypes
+import app.xposed.newInstanceWithTypes
 import java.io.Serializable
 import java.lang.reflect.Proxy
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import settings.BaseSettingFragment
 import settings.GroupSelectFragment
-import utils.SettingsPrefs
+import settings.SettingsStore as SettingsPrefs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.dalretec.weichatpro2.R
