@@ -61,7 +61,7 @@ public final class R {
     /**
      * Private so the class cannot be instantiated.
      */
-    private R$anim() {
+    private anim() {
     }
   }
 
