@@ -33,6 +33,10 @@ public abstract class Md5Util {
         }
     }
 
+    public static String encrypt(String input) {
+        return md5Hex(input);
+    }
+
     /** Compute the MD5 of raw bytes, lowercase hex. */
     public static String md5Hex(byte[] input) {
         try {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
-import base.BaseSettingsFragment
+import app.settings.BaseSettingFragment as BaseSettingsFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.stream.JsonReader
@@ -25,11 +25,11 @@ import java.io.FileWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import settings.SettingsStore
-import settings.ValueReader
+import jalreTo.readValue
 import app.support.UriPathResolver
-import util.showToast
+import ui.showToast
 
 class ConfigManageFragment : BaseSettingsFragment() {
     private lateinit var progressView: MaterialTextView
@@ -204,7 +204,7 @@ class ConfigManageFragment : BaseSettingsFragment() {
                     writer.beginObject()
                     writer.name("configs").beginArray()
                     allKeys.forEach { key ->
-                        val value = this@ConfigManageFragment.context?.let { with(SettingsStore) { it.getSharedManager() } }?.let { ValueReader.readValue(it, key) }
+                        val value = this@ConfigManageFragment.context?.let { with(SettingsStore) { it.getSharedManager() } }?.let { it.readValue(key) }
                         // An object is written for every key. Values that are neither Int nor
                         // String leave it empty, and import skips it.
                         writer.beginObject()

@@ -10,8 +10,8 @@ import com.torsazo.yukihookapi.hook.type.android.ContextClass
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureToggle
 import com.xtc.location.view.activity.LocationListActivity
-import settings.SharedSettings
-import moremenu.MoreActionItem
+import settings.SettingsStore as SharedSettings
+import app.hook.moremenu.MoreActionItem
 
 class LocationShareHook : FeatureHook() {
     override val title = "位置共享"

@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import settings.BaseSettingFragment
+import app.settings.BaseSettingFragment
 import app.support.GsonHolder
-import support.JsonUtils
-import util.removeAllMatching
+import app.support.JsonUtils
+import app.util.removeAllMatching
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.test.SettingMainActivity
 import java.util.UUID
 import ui.ToastHelper
-import data.PrefsHelper
+import settings.SettingsStore as PrefsHelper
 import jalreTo.TaskTime
 import mimeTro.TimingMessage
 import model.TimingMessageList

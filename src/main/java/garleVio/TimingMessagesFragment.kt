@@ -20,13 +20,13 @@ import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.HookFeatures
 import com.dalretec.weichatpro2.test.SettingMainActivity
 
-import settings.BaseSettingFragment
+import app.settings.BaseSettingFragment
 import app.support.GsonHolder
-import support.JsonHelper
+import app.support.JsonUtils as JsonHelper
 import crypto.HexCodec
 import ixviBex.PassThroughContract
 import util.showToast
-import prefs.SettingsStore
+import settings.SettingsStore
 import model.TimingMessageList
 
 /**
@@ -120,7 +120,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                                     return@setOnCheckedChangeListener
                                 }
                             }
-                            SettingsStore.getBoolean(mView.context, "timing_message_enable", isChecked)
+                            SettingsStore.putBoolean(mView.context, "timing_message_enable", isChecked)
                         }
                     }
                     viewHolder.reissueSwitch.apply {
@@ -131,7 +131,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                             "timing_message_reissue"
                         )
                         setOnCheckedChangeListener { _, isChecked ->
-                            SettingsStore.getBoolean(mView.context, "timing_message_reissue", isChecked)
+                            SettingsStore.putBoolean(mView.context, "timing_message_reissue", isChecked)
                         }
                     }
                     viewHolder.createButton.setOnClickListener {

@@ -19,7 +19,7 @@ import de.robv.android.xposed.XposedHelpers
 import java.io.File
 
 import base.BaseHook
-import util.FileUtils
+import app.util.uniqueFile
 
 class SaveAvatarHook : BaseHook() {
 
@@ -75,11 +75,11 @@ class SaveAvatarHook : BaseHook() {
                                     saveDir.mkdirs()
                                 }
                                 
-                                val saveFile = FileUtils.uniqueFile(
+                                val saveFile = (
                                     File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                                         "WeichatPro2/head-${param.name}.jpg"
                                     )
-                                )
+                                ).uniqueFile()
                                 
                                 saveFile.writeBytes(bytes)
                                 

@@ -2,7 +2,7 @@ package mimeTro
 
 import app.feature.Feature
 import app.hook.AppHookModule
-import app.prefs.Prefs
+import settings.SettingsStore as Prefs
 import com.torsazo.yukihookapi.hook.factory.constructor
 import com.torsazo.yukihookapi.hook.factory.method
 import com.dalretec.weichatpro2.hook.FeatureKeys

@@ -8,19 +8,19 @@ import android.os.Environment
 
 import androidx.appcompat.app.AlertDialog
 
-import callback.ActivityResultHook
+import chat.ChatActivityResultHook as ActivityResultHook
 import executor.ExecutorHolder
 import crypto.Md5Util
-import crypto.StringDecoder
+import crypto.HexCodec as StringDecoder
 import feature.BaseFeature
 import app.hook.moremenu.MenuItem
-import menu.MoreActionItem
+import app.hook.moremenu.MoreActionItem
 import app.hook.moremenu.MoreMenuHook
 import app.hook.moremenu.MsgLongClickHook
-import thread.ThreadUtils
-import tracker.ActivityTracker
+import core.AppExecutors as ThreadUtils
+import app.hook.ActivityHook as ActivityTracker
 import ui.showToast
-import util.formatDate
+import app.util.formatDate
 
 import com.torsazo.yukihookapi.hook.factory.applyModuleTheme
 import com.torsazo.yukihookapi.hook.log.YLog
@@ -88,8 +88,8 @@ class VoiceFeature : BaseFeature() {
         )
         // Every activity result passes through here. Only the result codes handled in
         // handleActivityResult have any effect.
-        ActivityResultHook.addCallback { requestCode, resultCode, data ->
-            handleActivityResult(this, requestCode, resultCode, data)
+        ActivityResultHook.addCallback { activity, requestCode, resultCode, data ->
+            handleActivityResult(activity, requestCode as Int, resultCode as Int, data)
         }
     }
 

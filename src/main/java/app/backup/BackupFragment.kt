@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.dalretec.weichatpro2.R
-import app.settings.BaseSettingsFragment
+import app.settings.BaseSettingFragment as BaseSettingsFragment
 import app.support.UriPathResolver
 import executor.ExecutorHolder
 import ui.ToastHelper

@@ -3,7 +3,7 @@ package app.feature
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
-import app.config.ModuleConfig
+import settings.SettingsStore as ModuleConfig
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam

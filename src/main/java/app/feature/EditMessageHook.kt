@@ -3,7 +3,7 @@ package app.feature
 import androidx.appcompat.app.AlertDialog
 import app.hook.moremenu.MenuItem
 import app.hook.moremenu.MsgLongClickHook
-import xposed.setAdditionalField
+import app.xposed.setAdditionalField
 import com.google.android.material.textfield.TextInputEditText
 import com.torsazo.yukihookapi.hook.factory.method
 import com.dalretec.weichatpro2.hook.FeatureKeys
@@ -20,7 +20,7 @@ import com.xtc.deal.message.convert.BeanConvert
 import com.xtc.msg.bean.TextMsg
 import com.xtc.utils.encode.JSONUtil
 import com.xtc.utils.encode.UUIDUtil
-import crypto.CryptoHelper
+import crypto.HexCodec as CryptoHelper
 import de.robv.android.xposed.XposedHelpers
 import ui.ToastHelper
 import org.greenrobot.eventbus.EventBus
@@ -33,7 +33,7 @@ class EditMessageHook : BaseFeature() {
     override val title = "文本消息编辑器"
 
     init {
-        MsgLongClickHook.addItem(
+        MsgLongClickHook.register(
             MenuItem(
                 "编辑",
                 { msg -> msg is TextMsg },

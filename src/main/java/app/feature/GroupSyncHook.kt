@@ -3,8 +3,8 @@ package app.feature
 import android.content.Context
 import app.crash.Crash
 import app.hook.AppHookModule
-import app.settings.GroupSyncSettings
-import app.storage.SharedManager
+import app.settings.GroupSyncData as GroupSyncSettings
+import settings.SettingsStore as SharedManager
 import app.support.GsonHolder
 import app.xposed.newInstance2
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority

@@ -1,7 +1,7 @@
 package app.feature
 
 import android.content.Intent
-import moremenu.MoreActionItem
+import app.hook.moremenu.MoreActionItem
 import app.hook.moremenu.MoreMenuHook
 import com.dalretec.weichatpro2.hook.typeOf
 import com.dalretec.weichatpro2.test.SettingMainActivity
@@ -14,7 +14,7 @@ class MoreActionHook : BaseFeature() {
     override val title = "测试"
 
     init {
-        MoreMenuHook.addItem(MoreActionItem(100,
+        MoreMenuHook.register(MoreActionItem(100,
             "WCP2设置",
             "ic_func_class_activities",
             {

@@ -45,13 +45,13 @@ class RepeatMessageHook : FeatureHook() {
         MsgLongClickHook.register(MenuItem(
             title = "+1",
             isVisible = { msg -> isRepeatable(msg) },
-            onClick = { activity, msg -> resendMessage(activity, msg) }
+            onClick = { msg -> resendMessage(this, msg) }
         ))
         // Visible only for TextMsg, including ShareTextMsg, which keeps the cast in onClick valid.
         MsgLongClickHook.register(MenuItem(
             title = "复制",
             isVisible = { isTextMessage(it) },
-            onClick = { activity, msg -> copyText(activity, msg as TextMsg) }
+            onClick = { msg -> copyText(this, msg as TextMsg) }
         ))
     }
 
@@ -90,7 +90,7 @@ class RepeatMessageHook : FeatureHook() {
         msg.syncKey = 0L
         msg.senderWatchId = null
         msg.sendHead = ""
-        setAdditionalField(msg, "isWeichatPro2Add", true)
+        msg.setAdditionalField("isWeichatPro2Add", true)
 
         // Looked up again after the reset. If it is null here, nothing is sent but the UI
         // notification below still runs.

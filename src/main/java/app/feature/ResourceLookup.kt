@@ -4,6 +4,9 @@ import android.content.Context
 import app.xposed.getStaticIntField
 import com.xtc.weichat.R
 
+fun String.idRes() = ResourceLookup.getIdResId(this)
+
+object ResourceLookup {
 fun getStringResId(name: String): Int {
     return runCatching { getStaticIntField(R.string::class.java, name) }
         .getOrDefault(
@@ -34,4 +37,5 @@ fun getIdResId(name: String): Int {
             runCatching { getStaticIntField(com.xtc.resource.R.id::class.java, name) }
                 .getOrDefault(-1)
         )
+}
 }

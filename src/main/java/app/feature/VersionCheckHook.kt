@@ -7,8 +7,8 @@ import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.type.android.BundleClass
 import com.dalretec.weichatpro2.R
 import com.xtc.weichat.BuildConfig
-import xposed.getStaticIntField
-import crash.CrashReporter
+import app.xposed.getStaticIntField
+import app.crash.Crash as CrashReporter
 
 class VersionCheckHook : BaseFeature() {
     override val title = "微聊版本检查"

@@ -12,7 +12,7 @@ import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.FeatureGate
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import ui.ToastHelper
-import prefs.PrefsHelper
+import settings.SettingsStore as PrefsHelper
 
 /**
  * Settings screen for auto reply: an on/off switch, the reply text and a limit time, each written

@@ -18,7 +18,7 @@ import java.util.UUID
 import app.support.UriPathResolver
 import ui.ToastHelper
 import ixviBex.PassThroughContract
-import prefs.PrefsHelper
+import settings.SettingsStore as PrefsHelper
 
 /**
  * Lets the user pick a chat background; the picked file is copied and its path stored under

@@ -20,10 +20,10 @@ import java.io.IOException
 import core.AppExecutors
 import app.support.ServiceLocator
 import ui.showToast
-import utils.formatFileSize
-import utils.uniqueFile
+import app.util.formatFileSize
+import app.util.uniqueFile
 
-class FileInfoFragment : BaseSettingsFragment() {
+class FileInfoFragment : BaseSettingFragment() {
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -57,7 +57,7 @@ class FileInfoFragment : BaseSettingsFragment() {
         view.findViewById<MaterialTextView>(R.id.fileSize).text = getString(
             R.string.file_size,
             if (fileSize != null && fileSize!! >= 0L) {
-                fileSize!!.formatFileSize()
+                formatFileSize(fileSize!!)
             } else "未知"
         )
         tip = view.findViewById(R.id.textView)

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.groupsync.adapter.GroupSyncChooseAdapter
-import app.prefs.SettingsStore
+import settings.SettingsStore
 import app.support.GsonHolder
 import app.support.toJson
 import com.dalretec.weichatpro2.R

@@ -12,9 +12,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.dalretec.weichatpro2.R
 import mimeTro.KeywordReplies
 import mimeTro.TalraVexItem
-import app.prefs.PrefsHelper.prefsString
-import app.prefs.PrefsHelper.putPrefsString
-import app.settings.BaseSettingsFragment
+import settings.prefsString
+import settings.putPrefsString
+import app.settings.BaseSettingFragment as BaseSettingsFragment
 import app.support.GsonHolder
 import app.support.toJson
 import app.toast.showToast

@@ -17,13 +17,13 @@ import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.HookUtils
 import com.dalretec.weichatpro2.test.SettingMainActivity
 import app.settings.BaseSettingFragment
-import app.settings.SettingsHelper
+import settings.SettingsStore as SettingsHelper
 import app.support.GsonHolder
 import app.support.JsonUtils
 import ixviBex.PassThroughContract
 import ui.ToastHelper
 import mimeTro.KeywordReplies
-import crypto.Crypto
+import crypto.HexCodec as Crypto
 
 class TalraVexFragment : BaseSettingFragment() {
 

@@ -1,6 +1,6 @@
 package chat.forward
 
-import activityresult.ActivityResultDispatcher
+import chat.ChatActivityResultHook as ActivityResultDispatcher
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,20 +32,20 @@ import com.xtc.msg.bean.VideoMsg
 import com.xtc.utils.encode.UUIDUtil
 import com.xtc.utils.storage.FileUtils
 import executor.ExecutorHolder
-import core.ActivityTracker
+import app.hook.ActivityHook as ActivityTracker
 import app.hook.AppHookModule
 import crypto.Base64Utils
-import crypto.StringCodec
+import crypto.HexCodec as StringCodec
 import java.io.File
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import app.hook.moremenu.MenuItem
 import app.hook.moremenu.MsgLongClickHook
-import support.ThreadHelper
-import util.DensityUtils
-import util.showToast
-import xposed.newInstance2
+import core.AppExecutors as ThreadHelper
+import app.ui.ResourceUtils as DensityUtils
+import ui.showToast
+import app.xposed.newInstance2
 
 class MultiForwardHook : BaseHooker() {
 
@@ -63,8 +63,8 @@ class MultiForwardHook : BaseHooker() {
         MsgLongClickHook.register(
             MenuItem(
                 title = "转发到多个会话",
-                predicate = { cm -> cm is TextMsg || cm is PhotoMsg || cm is VideoMsg },
-                onClickListener = { v, cm -> run{
+                isVisible = { cm -> cm is TextMsg || cm is PhotoMsg || cm is VideoMsg },
+                onClick = { cm -> val v = this; run{
                     // Returning here leaves any earlier selection in place.
                     if (!FeatureChecker.isFeatureEnabled(FeatureKeys.MULTI_FORWARD)) {
                         v.showToast(StringCodec.decode("F793B9F7C3B2F7AD9AF79EA1F9C6B1F7C091F7C5CCF0CD9DF7A8B1F7C4A6F5CEC0F8A5B9F7BEB5F69BA0F994CE"))

@@ -1,9 +1,12 @@
 package app.hook.moremenu
 
-import android.view.View
-import com.torsazo.yukihookapi.hook.param.HookParam
+import android.content.Context
+import com.xtc.bean.msg.ChatMsg
 
 /**
- * A named entry whose visibility and click handling both read the hook call.
+ * A named entry whose visibility and click handling both read the chat message.
  */
-data class MenuItem(val name: String, val visible: (HookParam) -> Boolean, val onClick: (HookParam, View) -> Boolean)
+data class MenuItem(val title: String, val isVisible: (ChatMsg) -> Boolean, val onClick: Context.(ChatMsg) -> Unit) {
+    val name get() = title
+    val visible get() = isVisible
+}

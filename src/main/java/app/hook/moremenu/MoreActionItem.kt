@@ -1,13 +1,13 @@
 package app.hook.moremenu
 
-import com.torsazo.yukihookapi.hook.param.HookParam
+import android.app.Activity
 
 /**
- * An action entry whose onClick gets only the hook call, not the view.
+ * An action entry whose onClick runs on the host activity.
  */
 data class MoreActionItem(
     val id: Int,
     val name: String,
     val img: String,
-    val onClick: (HookParam) -> Boolean
+    val onClick: Activity.() -> Unit
 )

@@ -18,7 +18,7 @@ import com.torsazo.yukihookapi.hook.type.java.Oo0OOƂOo0OOஐƂ
 import com.xtc.data.emoji.bean.DbChatEmoji
 import com.xtc.library.GlideApp
 import de.robv.android.xposed.XposedHelpers
-import settings.SharedSettings
+import settings.SettingsStore as SharedSettings
 
 /**
  * 右滑更多菜单表情项注册与渲染
@@ -133,10 +133,10 @@ class MoreMenuHook : FeatureHook() {
                     )
 
                     val requestOptions = RequestOptions()
-                        .b(
+                        .diskCacheStrategy(
                             XposedHelpers.getStaticObjectField(
                                 with(hook) { DiskCacheStrategy::class.java.name.toClass() },
-                                "b"
+                                "NONE"
                             ) as DiskCacheStrategy
                         )
 

@@ -23,8 +23,8 @@ import com.xtc.chat.message.module.presenter.msgstrategy.VoiceMsgClickPopupStrat
 import de.robv.android.xposed.XposedHelpers
 import app.feature.BaseFeatureHooker
 import app.feature.idRes
-import jalreTo.DeoptimizeChecker
-import app.toast.showToast
+import jalreTo.canDeoptimize
+import ui.showToast
 
 class MsgLongClickHook : BaseFeatureHooker() {
 
@@ -134,7 +134,7 @@ class MsgLongClickHook : BaseFeatureHooker() {
             name = "showAtLocation"
         }
         // give() yields null when no method was found, and then deoptimize is skipped.
-        result.give()?.let { DeoptimizeChecker.deoptimize(it) }
+        result.give()?.let { it.canDeoptimize() }
         result.hook {
             after {
                 attachCancelListeners(this)

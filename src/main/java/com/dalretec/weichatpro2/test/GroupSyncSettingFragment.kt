@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import settings.BaseSettingFragment
-import settings.GroupSelectFragment
+import app.settings.BaseSettingFragment
+import app.settings.GroupSyncSettingFragment as GroupSelectFragment
 import settings.SettingsStore as SettingsPrefs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.settings.BaseSettingFragment as BaseFragment
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.ActivationState
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.ui.widget.scalablecontainer.ScaleEdgeLayoutManager
 import settings.SettingsStore
-import utils.dpToPx
-import utils.showToast
+import app.ui.ResourceUtils.dpToPx
+import ui.showToast
 
 class NormalSettingFragment : BaseFragment() {
 
@@ -61,7 +61,7 @@ class NormalSettingFragment : BaseFragment() {
                     val padding = dpToPx(textView.context, 5f)
                     textView.setPadding(padding, padding, padding, padding)
                     textView.textSize = 16f
-                    TitleItem.TitleViewHolder(textView)
+                    SettingMainFragment.HeaderViewHolder(textView)
                 } else {
                     val view = LayoutInflater.from(parent.context).inflate(R.layout.cell_normal_setting_item, parent, false)
                     SwitchViewHolder(view)

@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.core.view.setPadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backup.BackupFragment
+import app.backup.BackupFragment
 import app.talravex.TalraVexFragment
-import module.ModuleManagerFragment
+import fragment.ConfigManageFragment as ModuleManagerFragment
 import app.settings.AutoRedEnvelopFragment
 import app.settings.AutoReplyFragment
 import app.settings.BackgroundSettingFragment
-import settings.BaseSettingFragment
+import app.settings.BaseSettingFragment
 import app.settings.RecordTimeSettingFragment
 import app.settings.TtsSettingFragment
 import garleVio.TimingMessagesFragment
@@ -80,7 +80,7 @@ class SettingMainFragment : BaseSettingFragment() {
         // Menu item actions
         fun openModuleLog(context: Context) { SettingMainActivity.startFragment(context, LogFragment::class.java) }
 
-        fun openGeneralSettings(context: Context) { SettingMainActivity.startFragment(context, GeneralSettingFragment::class.java) }
+        fun openGeneralSettings(context: Context) { SettingMainActivity.startFragment(context, NormalSettingFragment::class.java) }
 
         fun openAutoReplyEnhance(context: Context) { SettingMainActivity.startFragment(context, AutoReplyFragment::class.java) }
 

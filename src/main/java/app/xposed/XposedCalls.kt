@@ -1,0 +1,11 @@
+// Plain-call forms of the XposedExtKt helpers, for callers that pass the class first.
+package app.xposed
+
+import de.robv.android.xposed.XposedHelpers
+
+fun getStaticIntField(clazz: Class<*>, fieldName: String): Int = XposedHelpers.getStaticIntField(clazz, fieldName)
+
+fun newInstance2(clazz: Class<*>, vararg args: Any?): Any = XposedHelpers.newInstance(clazz, *args)
+
+fun newInstanceWithTypes(clazz: Class<*>, parameterTypes: Array<Class<*>>, vararg args: Any?): Any =
+    XposedHelpers.newInstance(clazz, parameterTypes, *args)

@@ -1,0 +1,10 @@
+// The one background executor of the module.
+package executor
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object ExecutorHolder {
+    @JvmStatic
+    val executor: ExecutorService = Executors.newCachedThreadPool()
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host chat app (com.xtc.weichat): runs work on the app's background thread.
+package com.xtc.bean.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class HandlerUtil {
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
+    public static void runOnBackground(Runnable runnable) {
+        BACKGROUND.execute(runnable);
+    }
+}
