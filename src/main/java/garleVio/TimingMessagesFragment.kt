@@ -25,7 +25,7 @@ import app.support.GsonHolder
 import app.support.JsonUtils as JsonHelper
 import crypto.HexCodec
 import ixviBex.PassThroughContract
-import util.showToast
+import ui.ToastHelper.showToast
 import settings.SettingsStore
 import model.TimingMessageList
 
@@ -84,7 +84,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
             null
         } ?: defaultList
         // 去掉 uuid 以 create 开头的条目
-        loaded.msgs = loaded.msgs.filterNot { it.uuid.startsWith("create") }.toMutableList()
+        loaded.msgs = loaded.msgs.filterNot { it.id.startsWith("create") }.toMutableList()
         timingMessages = loaded
         recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount(): Int {
@@ -158,7 +158,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                         val intent = SettingMainActivity.FragmentLauncher.createIntent(
                             context!!, TimingMessageDetailFragment::class.java,
                             Bundle().apply {
-                                putString("uuid", timingMessages.msgs[index].uuid)
+                                putString("uuid", timingMessages.msgs[index].id)
                             })
                         launcher.launch(intent)
                     }

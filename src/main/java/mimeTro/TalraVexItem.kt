@@ -6,6 +6,6 @@ package mimeTro
 data class TalraVexItem(
     val uuid: String,
     var name: String,
-    var keywords: MutableList<String>,
+    var keywords: List<String>,
     var content: String
 )

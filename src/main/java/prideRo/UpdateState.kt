@@ -10,7 +10,7 @@ data class UpdateState(
     val isConfirmingUpdate: Boolean = false,
     val showUpdateDialog: Event = Event(false),
     val showNotAbleToDownloadDialog: Event = Event(false),
-    val downloadProgress: Long = 0,
+    val downloadedSize: Long = 0,
     val totalSize: Long = 0,
     val error: String? = null,
     val downloadComplete: Boolean = false,

@@ -14,6 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.support.ServiceLocator
+import prideRo.Event
+import prideRo.UpdateState
 
 import okhttp3.Request
 
@@ -35,7 +37,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                     ).execute()
                 }
                 if (response.isSuccessful) {
-                    val body = response.body()?.string()
+                    val body = response.body?.string()
                     // Expected lines: latest version, two supported-version bounds, download URL
                     val lines = body?.split("\n") ?: emptyList()
                     if (lines.size >= 3) {
@@ -64,7 +66,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                 } else {
                     updateState.postValue(
                         state.value?.copy(
-                            isLoading = false, error = "请求错误：${response.message()}"
+                            isLoading = false, error = "请求错误：${response.message}"
                         )
                     )
                 }
@@ -109,11 +111,11 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
 
                 if (!response.isSuccessful) {
                     updateState.value =
-                        state.value?.copy(error = "下载失败：${response.message()}")
+                        state.value?.copy(error = "下载失败：${response.message}")
                     return@launch
                 }
 
-                val responseBody = response.body() ?: throw Exception("Response body is null")
+                val responseBody = response.body ?: throw Exception("Response body is null")
                 val totalBytes = responseBody.contentLength()
 
                 withContext(Dispatchers.IO) {

@@ -230,7 +230,7 @@ class GroupSyncHook : BaseHooker() {
                         val innerCallbackClass = "com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback".O0oO0űO0oO0ƙű()
                         // Forward the video once the download callback reports its local path
                         val callbackProxy = Proxy.newProxyInstance(
-                            this@GroupSyncHook.oOOooşoOOooವş(),
+                            this@GroupSyncHook.appClassLoader,
                             arrayOf(innerCallbackClass)
                         ) { _, method, callbackArgs ->
                             if (method.name == "success") {

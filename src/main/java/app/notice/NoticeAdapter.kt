@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.app.ui.notice.Notice
 import com.dalretec.weichatpro2.app.ui.notice.next.NoticeInfoActivity
-import app.res.ColorResources
-import app.util.dpToPx
+import androidx.core.content.ContextCompat as ColorResources
+import app.ui.ResourceUtils.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -8,7 +8,7 @@ import com.dalretec.weichatpro2.app.ui.notice.Notice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.IOException
-import okhttp3.OkHttpClient
+import app.support.ServiceLocator
 import okhttp3.Request
 import org.json.JSONArray
 
@@ -95,5 +95,5 @@ class NoticeViewModel : ViewModel() {
         }
     }
 
-    private val api = OkHttpClient()
+    private val api = ServiceLocator.service
 }

@@ -7,9 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import com.xtc.share.presenter.ShareToChatService
 import sender.SenderSupport
-import sender.CrashReportSender
+import org.acra.sender.SendingConductor as CrashReportSender
 import scheduler.BaseReportSender
-import serialization.ConfigSerializer
+import org.acra.util.IOUtils as ConfigSerializer
 import org.acra.config.CoreConfiguration
 
 internal class ChatReportSender(

@@ -17,7 +17,7 @@ import settings.putPrefsString
 import app.settings.BaseSettingFragment as BaseSettingsFragment
 import app.support.GsonHolder
 import app.support.toJson
-import app.toast.showToast
+import ui.showToast
 import app.util.removeAllMatching
 import java.util.UUID
 

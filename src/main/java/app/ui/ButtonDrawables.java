@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
-import app.theme.colors.IconTints;
+import app.theme.colors.ColorPalettes;
 
 /**
  * Builders for gradient backgrounds. Colour arguments that come with a Context are resource ids.
@@ -90,7 +90,7 @@ public abstract class ButtonDrawables {
         // Resolved here because buildGradientDrawable expects colour ints, not resource ids. A
         // null context leaves the ids unresolved.
         int[] resolvedColors = ResourceUtils.resolveColors(context,colors);
-        int[] resolvedShadowColors = ResourceUtils.resolveColors(context, IconTints.ColorPalettes.shadowColors);
+        int[] resolvedShadowColors = ResourceUtils.resolveColors(context, ColorPalettes.shadowColors);
 
         Drawable outerDrawable = buildGradientDrawable(
                 GradientDrawable.RECTANGLE,

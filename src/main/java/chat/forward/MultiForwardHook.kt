@@ -57,7 +57,7 @@ class MultiForwardHook : BaseHooker() {
     private val iconBytes = Base64Utils.decode(
         "UklGRuYAAABXRUJQVlA4INoAAACwBQCdASocABwAP3GkyFw0qygkMBgIApAuCWwApxQzv_CwXiNDaQ_fqxOB4REuhq5vHA1QL4AA_uv49BorDW1Dlmla6xxB8jwRDnK9GyiwKhXfRiEiHbGaLB-TPuwnwQEoCYnYoThEEbRSkzspqMdYq8RsMN3bTukmZjxCC8bqdOb0bnaRhAF1dVEwiZsa30E3LX-320w8j9soqVAPzHg-TU-AfMwyocPNG419T62O9T4eJuzkwlC7j2SHIKjC_Hc6FYa4Rj_fH6C-v391WztRdiGjkGI4WrBwAA=="
     )
-    private val title = "多选转发"
+    override val title = "多选转发"
 
     init {
         MsgLongClickHook.register(

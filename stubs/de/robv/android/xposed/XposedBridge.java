@@ -5,6 +5,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -19,6 +20,7 @@ public final class XposedBridge {
 
     private static final Map<Member, List<XC_MethodHook>> hooks = new ConcurrentHashMap<>();
     private static final ThreadLocal<Member> callingOriginal = new ThreadLocal<>();
+    private static final ThreadLocal<ArrayDeque<Object[]>> dispatching = ThreadLocal.withInitial(ArrayDeque::new);
 
     private XposedBridge() {}
 
@@ -89,6 +91,15 @@ public final class XposedBridge {
         }
         List<XC_MethodHook> callbacks = getHooks(member);
         if (callbacks.isEmpty()) return callOriginal(original);
+        dispatching.get().push(new Object[]{member, thisObject, original});
+        try {
+            return dispatch(callbacks, member, thisObject, args, original);
+        } finally {
+            dispatching.get().pop();
+        }
+    }
+
+    private static Object dispatch(List<XC_MethodHook> callbacks, Member member, Object thisObject, Object[] args, Original original) {
         XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
         param.method = member;
         param.thisObject = thisObject;
@@ -126,9 +137,15 @@ public final class XposedBridge {
         return param.getResult();
     }
 
-    /** Calls the member's own body, without its hooks. */
+    /**
+     * Calls the member's own body, without its hooks. A constructor being dispatched for thisObject
+     * runs its own body on that object; any other constructor makes a new instance.
+     */
     public static Object invokeOriginalMethod(Member method, Object thisObject, Object[] args)
             throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        if (method instanceof Constructor)
+            for (Object[] d : dispatching.get())
+                if (method.equals(d[0]) && d[1] == thisObject) return callOriginal((Original) d[2]);
         Member previous = callingOriginal.get();
         callingOriginal.set(method);
         try {

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.dalretec.weichatpro2.R;
 
-import app.ui.update.UpdateViewModel;
+import update.UpdateViewModel;
 
 /**
  * Views from activity_update; the generated subclass implements the setters and schedules

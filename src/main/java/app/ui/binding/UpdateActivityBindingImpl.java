@@ -16,8 +16,8 @@ import com.dalretec.weichatpro2.R;
 import com.dalretec.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import adapter.TextViewBindings;
-import app.ui.update.UpdateState;
-import app.ui.update.UpdateViewModel;
+import prideRo.UpdateState;
+import update.UpdateViewModel;
 import listener.ClickListener;
 
 public class UpdateActivityBindingImpl extends UpdateActivityBinding implements ClickListener.ClickCallback {
@@ -146,7 +146,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
             updateLiveDataRegistration(1, state);
             UpdateState state1 = state != null ? state.getValue() : null;
 
-            isDownloadComplete = state1 != null && state1.isDownloadComplete();
+            isDownloadComplete = state1 != null && state1.getDownloadComplete();
             if ((dirtyFlags & 27L) != 0) {
                 // 2048 marks not complete, which is when the progress text below is needed; 4096
                 // marks complete.
@@ -161,7 +161,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
                     downloadedSize = state1.getDownloadedSize();
                     totalSize = state1.getTotalSize();
                     maxVer = state1.getSupportedMaxVer();
-                    isLoading = state1.isLoadingState();
+                    isLoading = state1.isLoading();
                     minVer = state1.getSupportedMinVer();
                 }
 
@@ -205,7 +205,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
 
         // Progress LiveData is read and registered only while the download is not complete.
         if ((dirtyFlags & 2048L) != 0) {
-            LiveData<Long> progressLiveData = viewModel != null ? viewModel.getProgressData() : null;
+            LiveData<Long> progressLiveData = viewModel != null ? viewModel.getProgress() : null;
             updateLiveDataRegistration(0, progressLiveData);
             Long progressValue = progressLiveData != null ? progressLiveData.getValue() : null;
             // A null value prints "null" in place of the number.
@@ -258,6 +258,18 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
          }
          notifyPropertyChanged(1);
          super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setVersion((String) variable);
+        } else if (variableId == 2) {
+            setViewModel((UpdateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public final boolean onChangeProgressData(LiveData<Long> p0, int p1) {

@@ -27,9 +27,15 @@ import com.xtc.msg.im.ImMessageData;
 import com.xtc.msg.im.ImReretractMsg;
 import com.xtc.msg.im.ImVoiceMsg;
 import com.xtc.utils.encode.JSONUtil;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 public class BeanConvert {
+    private static final Method TO_DB_CHAT_MESSAGE = XposedHelpers.findMethodExact(BeanConvert.class, "toDbChatMessage", int.class, ImMessageData.class);
+    private static final Method TO_CHAT_MSG = XposedHelpers.findMethodExact(BeanConvert.class, "toChatMsg", Context.class, DbChatMessage.class, DbChatConversation.class);
+    private static final Method TO_TEXT_CONTENT_MSG = XposedHelpers.findMethodExact(BeanConvert.class, "toTextContentMsg", Context.class, DbChatMessage.class);
     private static final BeanConvert INSTANCE = new BeanConvert();
 
     public static BeanConvert getInstance() {
@@ -55,18 +61,20 @@ public class BeanConvert {
     }
 
     public static DbChatMessage toDbChatMessage(int type, ImMessageData data) {
-        ImMessage message = data.getMessage();
-        if (message == null) return null;
-        DbChatMessage dbChatMessage = new DbChatMessage();
-        dbChatMessage.setMsgId(message.getMsgId());
-        dbChatMessage.setConversationId(conversationId(type, data));
-        dbChatMessage.setConversationType(type);
-        dbChatMessage.setSenderImAccountId(data.getAccountId());
-        dbChatMessage.setMsgType(message.getMsgType());
-        dbChatMessage.setCreateTime(message.getCreateTime());
-        dbChatMessage.setReceiveTime(System.currentTimeMillis());
-        dbChatMessage.setMsg(message.getContent() == null ? null : message.getContent().getBytes(StandardCharsets.UTF_8));
-        return dbChatMessage;
+        return (DbChatMessage) XposedBridge.invokeHooked(TO_DB_CHAT_MESSAGE, null, new Object[]{type, data}, () -> {
+            ImMessage message = data.getMessage();
+            if (message == null) return null;
+            DbChatMessage dbChatMessage = new DbChatMessage();
+            dbChatMessage.setMsgId(message.getMsgId());
+            dbChatMessage.setConversationId(conversationId(type, data));
+            dbChatMessage.setConversationType(type);
+            dbChatMessage.setSenderImAccountId(data.getAccountId());
+            dbChatMessage.setMsgType(message.getMsgType());
+            dbChatMessage.setCreateTime(message.getCreateTime());
+            dbChatMessage.setReceiveTime(System.currentTimeMillis());
+            dbChatMessage.setMsg(message.getContent() == null ? null : message.getContent().getBytes(StandardCharsets.UTF_8));
+            return dbChatMessage;
+        });
     }
 
     public static DbChatMessage toDbChatMessage(ChatMsg chatMsg, byte[] content) {
@@ -123,33 +131,37 @@ public class BeanConvert {
 
     /** null for a message type the app does not know. */
     public static ChatMsg toChatMsg(Context context, DbChatMessage dbChatMessage, DbChatConversation conversation) {
-        ChatMsg chatMsg;
-        if (dbChatMessage.getMsgType() == ChatMsg.TYPE_TEXT) {
-            chatMsg = toTextContentMsg(context, dbChatMessage);
-        } else if (dbChatMessage.getMsgType() == ChatMsg.TYPE_VOICE) {
-            ImVoiceMsg imVoiceMsg = JSONUtil.a(content(dbChatMessage), ImVoiceMsg.class);
-            VoiceMsg voiceMsg = new VoiceMsg();
-            voiceMsg.setVoicePath(imVoiceMsg == null ? null : imVoiceMsg.getLocalUrl());
-            chatMsg = fill(context, voiceMsg, dbChatMessage);
-        } else {
-            Class<? extends ChatMsg> beanClass = beanClass(dbChatMessage.getMsgType());
-            if (beanClass == null) return null;
-            chatMsg = JSONUtil.a(content(dbChatMessage), beanClass);
-            if (chatMsg == null) return null;
-            fill(context, chatMsg, dbChatMessage);
-        }
-        chatMsg.setKindReminder(dbChatMessage.getKindReminder());
-        chatMsg.setJumpUrl(dbChatMessage.getJumpUrl());
-        getInstance().setSenderName(context, chatMsg, conversation);
-        setMsgStatus(chatMsg);
-        return chatMsg;
+        return (ChatMsg) XposedBridge.invokeHooked(TO_CHAT_MSG, null, new Object[]{context, dbChatMessage, conversation}, () -> {
+            ChatMsg chatMsg;
+            if (dbChatMessage.getMsgType() == ChatMsg.TYPE_TEXT) {
+                chatMsg = toTextContentMsg(context, dbChatMessage);
+            } else if (dbChatMessage.getMsgType() == ChatMsg.TYPE_VOICE) {
+                ImVoiceMsg imVoiceMsg = JSONUtil.a(content(dbChatMessage), ImVoiceMsg.class);
+                VoiceMsg voiceMsg = new VoiceMsg();
+                voiceMsg.setVoicePath(imVoiceMsg == null ? null : imVoiceMsg.getLocalUrl());
+                chatMsg = fill(context, voiceMsg, dbChatMessage);
+            } else {
+                Class<? extends ChatMsg> beanClass = beanClass(dbChatMessage.getMsgType());
+                if (beanClass == null) return null;
+                chatMsg = JSONUtil.a(content(dbChatMessage), beanClass);
+                if (chatMsg == null) return null;
+                fill(context, chatMsg, dbChatMessage);
+            }
+            chatMsg.setKindReminder(dbChatMessage.getKindReminder());
+            chatMsg.setJumpUrl(dbChatMessage.getJumpUrl());
+            getInstance().setSenderName(context, chatMsg, conversation);
+            setMsgStatus(chatMsg);
+            return chatMsg;
+        });
     }
 
     public static ChatMsg toTextContentMsg(Context context, DbChatMessage dbChatMessage) {
-        ImTextMsg imTextMsg = JSONUtil.a(content(dbChatMessage), ImTextMsg.class);
-        TextMsg textMsg = new TextMsg();
-        textMsg.setText(imTextMsg == null ? null : imTextMsg.getText());
-        return fill(context, textMsg, dbChatMessage);
+        return (ChatMsg) XposedBridge.invokeHooked(TO_TEXT_CONTENT_MSG, null, new Object[]{context, dbChatMessage}, () -> {
+            ImTextMsg imTextMsg = JSONUtil.a(content(dbChatMessage), ImTextMsg.class);
+            TextMsg textMsg = new TextMsg();
+            textMsg.setText(imTextMsg == null ? null : imTextMsg.getText());
+            return fill(context, textMsg, dbChatMessage);
+        });
     }
 
     /** A received message counts as delivered (2); a sent one keeps its sending state (1 sending, 2 sent, 3 failed). */

@@ -31,7 +31,7 @@ import com.dalretec.weichatpro2.ui.widget.button.LongSolidButton
 import com.dalretec.weichatpro2.ui.widget.scalablecontainer.ScaleEdgeLayoutManager
 import de.robv.android.xposed.XposedHelpers
 import app.feature.ResourceLookup
-import loading.AnimationDrawableUtils
+import miteDor.DrawableFactory as AnimationDrawableUtils
 import app.ui.ResourceUtils
 import app.xposed.newInstanceWithTypes
 import java.io.Serializable
@@ -145,10 +145,10 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
                 // Both tags are cleared before every load, so values left on a recycled view are
                 // not carried into the next request.
                 itemHolder.itemView.findViewById<View>(R.id.icon)?.setTag(
-                    R.id.contact_head_dislocation_tag, null
+                    R.string.contact_head_dislocation_tag, null
                 )
                 itemHolder.itemView.findViewById<View>(R.id.icon)?.setTag(
-                    R.id.contact_head_last_update_tag, null
+                    R.string.contact_head_last_update_tag, null
                 )
 
                 synchronized(lock) {
@@ -318,7 +318,7 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
 
                 // Only the value equal to adapter.itemCount - 1, the last index, gets a 45dp
                 // bottom offset.
-                if ((view.layoutParams as RecyclerView.LayoutParams).oOoooĚoOoooюĚ() == adapter.itemCount - 1) {
+                if ((view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition == adapter.itemCount - 1) {
                     outRect.bottom = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         45f,
@@ -468,8 +468,8 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
                 arrayOf("com.xtc.contactapi.contacthead.interfaces.IShowHeadToViewStrategy".toClass(FeatureKeys.classLoader))
             ) { proxy, method, args ->
                 (args[3] as ImageView).apply {
-                    setTag(R.id.contact_head_dislocation_tag, null)
-                    setTag(R.id.contact_head_last_update_tag, null)
+                    setTag(R.string.contact_head_dislocation_tag, null)
+                    setTag(R.string.contact_head_last_update_tag, null)
                     setImageDrawable(args[4] as Drawable)
                 }
                 null
@@ -499,8 +499,8 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
             val conversationId = XposedHelpers.callMethod(conv, "getConversationId") as Long
 
             try {
-                holder.iconView.setTag(R.id.contact_head_dislocation_tag, null)
-                holder.iconView.setTag(R.id.contact_head_last_update_tag, null)
+                holder.iconView.setTag(R.string.contact_head_dislocation_tag, null)
+                holder.iconView.setTag(R.string.contact_head_last_update_tag, null)
                 // The activity's lock is passed in, so these calls never overlap each other.
                 synchronized(lock) {
                     XposedHelpers.callMethod(

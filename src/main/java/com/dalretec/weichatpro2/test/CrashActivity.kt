@@ -11,8 +11,8 @@ class CrashActivity : ModuleAppCompatActivity() {
     override val moduleTheme: Int
         get() = R.style.Theme_WeichatPro2
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_crash)
 

@@ -64,7 +64,7 @@ class LogFragment : BaseFragment() {
 
         fun saveLogToFile(fragment: LogFragment, v: View) {
             // Runs on the shared executor so file IO stays off the main thread.
-            ExecutorHolder.executor().execute {
+            ExecutorHolder.executor.execute {
                 try {
                     // If mkdirs fails, createNewFile throws because the parent is missing, and the
                     // catch below reports it.

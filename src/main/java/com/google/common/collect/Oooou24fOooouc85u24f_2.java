@@ -20,7 +20,7 @@ public final class Oooou24fOooouc85u24f_2 implements Predicate {
     @Override
     public final boolean apply(Object input) {
         // The input must be a Map.Entry, or the cast throws ClassCastException.
-        return FilteredEntryMultimap$Keys$1.oOooOęoOooOၑę(oOOooşoOOooವş, (Map.Entry) input);
+        return oOOooşoOOooವş.apply((Map.Entry) input);
     }
 
     @Override

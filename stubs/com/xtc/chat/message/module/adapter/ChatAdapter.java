@@ -11,9 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.xtc.bean.msg.ChatMsg;
 import com.xtc.msg.bean.TextMsg;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.WeiChatViewHolder> {
+    private static final Method SET_MSG_STATUS = XposedHelpers.findMethodExact(WeiChatViewHolder.class, "setMsgStatus", ChatMsg.class);
     protected final Context mContext;
     private final ArrayList<ChatMsg> chatMsgList = new ArrayList<>();
     private VoicePlayEndCallBack voicePlayEndCallBack;
@@ -79,34 +83,40 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.WeiChatViewHol
         /** Builds the row inside itemView (a horizontal LinearLayout); sent messages (type 1) sit at the end. */
         public WeiChatViewHolder(View itemView, int viewType) {
             super(itemView);
-            Context context = itemView.getContext();
-            LinearLayout row = (LinearLayout) itemView;
-            row.setGravity(viewType == 1 ? android.view.Gravity.END : android.view.Gravity.START);
-            senderLogo = new ImageView(context);
-            senderNameTv = new TextView(context);
-            contentLl = new LinearLayout(context);
-            contentTv = new TextView(context);
-            contentLl.addView(contentTv);
-            createTimeTv = new TextView(context);
-            sendProgressView = new ProgressBar(context);
-            sendStatusIv = new ImageView(context);
-            LinearLayout column = new LinearLayout(context);
-            column.setOrientation(LinearLayout.VERTICAL);
-            column.addView(senderNameTv);
-            column.addView(contentLl);
-            column.addView(createTimeTv);
-            row.addView(senderLogo);
-            row.addView(column);
-            row.addView(sendProgressView);
-            row.addView(sendStatusIv);
-            sendStatusIv.setOnClickListener(this);
-            contentLl.setOnLongClickListener(this);
+            XposedBridge.invokeHooked(WeiChatViewHolder.class.getDeclaredConstructors()[0], this, new Object[]{ChatAdapter.this, itemView, viewType}, () -> {
+                Context context = itemView.getContext();
+                LinearLayout row = (LinearLayout) itemView;
+                row.setGravity(viewType == 1 ? android.view.Gravity.END : android.view.Gravity.START);
+                senderLogo = new ImageView(context);
+                senderNameTv = new TextView(context);
+                contentLl = new LinearLayout(context);
+                contentTv = new TextView(context);
+                contentLl.addView(contentTv);
+                createTimeTv = new TextView(context);
+                sendProgressView = new ProgressBar(context);
+                sendStatusIv = new ImageView(context);
+                LinearLayout column = new LinearLayout(context);
+                column.setOrientation(LinearLayout.VERTICAL);
+                column.addView(senderNameTv);
+                column.addView(contentLl);
+                column.addView(createTimeTv);
+                row.addView(senderLogo);
+                row.addView(column);
+                row.addView(sendProgressView);
+                row.addView(sendStatusIv);
+                sendStatusIv.setOnClickListener(this);
+                contentLl.setOnLongClickListener(this);
+                return null;
+            });
         }
 
         /** Shows the progress while a sent message is on its way (1) and the status icon when it failed (3). */
         public void setMsgStatus(ChatMsg chatMsg) {
-            sendProgressView.setVisibility(chatMsg.isSendMsg() && chatMsg.getMsgStatus() == 1 ? View.VISIBLE : View.GONE);
-            sendStatusIv.setVisibility(chatMsg.isSendMsg() && chatMsg.getMsgStatus() == 3 ? View.VISIBLE : View.GONE);
+            XposedBridge.invokeHooked(SET_MSG_STATUS, this, new Object[]{chatMsg}, () -> {
+                sendProgressView.setVisibility(chatMsg.isSendMsg() && chatMsg.getMsgStatus() == 1 ? View.VISIBLE : View.GONE);
+                sendStatusIv.setVisibility(chatMsg.isSendMsg() && chatMsg.getMsgStatus() == 3 ? View.VISIBLE : View.GONE);
+                return null;
+            });
         }
 
         @Override

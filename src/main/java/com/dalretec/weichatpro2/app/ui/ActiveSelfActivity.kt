@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.tool.ActiveSelf
 import app.support.ShellUtils
-import toast.showToast
+import ui.showToast
 import java.io.IOException
 
 class ActiveSelfActivity : AppCompatActivity() {

@@ -1,6 +1,6 @@
 package com.dalretec.weichatpro2.app.ui
 
-import utils.showToast
+import ui.showToast
 
 /**
  * Toast for transport failures, where there is no response to quote.

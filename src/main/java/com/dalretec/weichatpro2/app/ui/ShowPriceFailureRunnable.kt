@@ -1,7 +1,7 @@
 package com.dalretec.weichatpro2.app.ui
 
 import network.ApiResponse
-import utils.showToast
+import ui.showToast
 
 /**
  * Failure toast for non-success or bodyless replies, with the response's error message appended.

@@ -25,12 +25,12 @@ import com.dalretec.weichatpro2.common.utils.SharedPreferencesUtil
 import java.io.File
 
 import app.support.SystemPropertyReader
-import content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import ixviBex.PassThroughContract
 import crypto.HexUtil
 import crypto.Md5Util
-import permissions.PermissionRequester
-import utils.showToast
+import androidx.core.app.ActivityCompat as PermissionRequester
+import ui.showToast
 
 class StatementActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
@@ -47,7 +47,7 @@ class StatementActivity : AppCompatActivity() {
             showToast("模块未启用。")
             return
         }
-        SharedPreferencesUtil.getInstance().putString("statement_state", Md5Util.encrypt(SystemPropertyReader.getSystemProperty("ro.serialno", "0")))
+        SharedPreferencesUtil.instance.putString("statement_state", Md5Util.encrypt(SystemPropertyReader.getSystemProperty("ro.serialno", "0")))
 
         // Failures while writing the marker file are ignored
         try {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
-import preference.PreferenceStore
+import android.content.SharedPreferences as PreferenceStore
 
 /**
  * Unlock screen. Its creation, permission result and click or result handlers are all external, so

@@ -8,9 +8,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.UpdateActivityBinding
-import update.UpdateState
+import prideRo.UpdateState
 import update.UpdateViewModel
-import preference.PreferenceStore
+import android.content.SharedPreferences as PreferenceStore
 import java.io.File
 
 /**

@@ -19,11 +19,16 @@ import com.xtc.chat.message.module.adapter.ChatAdapter;
 import com.xtc.common.manager.ConversationManager;
 import com.xtc.deal.message.convert.BeanConvert;
 import java.util.List;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MsgFragment extends Fragment {
+    private static final Method ON_CREATE_VIEW = XposedHelpers.findMethodExact(MsgFragment.class, "onCreateView", LayoutInflater.class, ViewGroup.class, Bundle.class);
+    private static final Method ADD_CHAT_MSG = XposedHelpers.findMethodExact(MsgFragment.class, "addChatMsg", ChatMsg.class);
     private FrameLayout rootRl;
     private RecyclerView mChatMsgRv;
     private ChatAdapter mChatAdapter;
@@ -31,21 +36,23 @@ public class MsgFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootRl = new FrameLayout(inflater.getContext());
-        mChatMsgRv = new RecyclerView(inflater.getContext());
-        mChatMsgRv.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        rootRl.addView(mChatMsgRv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mChatAdapter = new ChatAdapter(inflater.getContext());
-        chatViewClickListener = new ChatAdapter.OnChatViewClickListener() {
-            @Override
-            public void playEnd() {
-            }
-        };
-        mChatAdapter.setOnChatViewClickListener(chatViewClickListener);
-        mChatMsgRv.setAdapter(mChatAdapter);
-        reloadData();
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        return rootRl;
+        return (View) XposedBridge.invokeHooked(ON_CREATE_VIEW, this, new Object[]{inflater, container, savedInstanceState}, () -> {
+            rootRl = new FrameLayout(inflater.getContext());
+            mChatMsgRv = new RecyclerView(inflater.getContext());
+            mChatMsgRv.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+            rootRl.addView(mChatMsgRv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mChatAdapter = new ChatAdapter(inflater.getContext());
+            chatViewClickListener = new ChatAdapter.OnChatViewClickListener() {
+                @Override
+                public void playEnd() {
+                }
+            };
+            mChatAdapter.setOnChatViewClickListener(chatViewClickListener);
+            mChatMsgRv.setAdapter(mChatAdapter);
+            reloadData();
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+            return rootRl;
+        });
     }
 
     @Override
@@ -71,10 +78,13 @@ public class MsgFragment extends Fragment {
     }
 
     public void addChatMsg(ChatMsg chatMsg) {
-        List<ChatMsg> chatMsgList = mChatAdapter.getChatMsgList();
-        chatMsgList.add(chatMsg);
-        mChatAdapter.notifyItemInserted(chatMsgList.size() - 1);
-        mChatMsgRv.scrollToPosition(chatMsgList.size() - 1);
+        XposedBridge.invokeHooked(ADD_CHAT_MSG, this, new Object[]{chatMsg}, () -> {
+            List<ChatMsg> chatMsgList = mChatAdapter.getChatMsgList();
+            chatMsgList.add(chatMsg);
+            mChatAdapter.notifyItemInserted(chatMsgList.size() - 1);
+            mChatMsgRv.scrollToPosition(chatMsgList.size() - 1);
+            return null;
+        });
     }
 
     /** ChatData of the open conversation: type 1 adds the message, type 2 puts it in place of the one with its id (or adds it). */

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import notice.NoticeAdapter
+import app.notice.NoticeAdapter
 import app.notice.NoticeViewModel
 import app.ui.binding.ActivityNoticeBinding
 import com.dalretec.weichatpro2.app.ui.notice.Notice
@@ -76,7 +76,7 @@ class NoticeActivity : AppCompatActivity() {
         }
 
         private fun refreshNotices(activity: NoticeActivity) {
-            activity.viewModel.loadNotices()
+            activity.viewModel.load()
         }
 
         private fun updateNotices(

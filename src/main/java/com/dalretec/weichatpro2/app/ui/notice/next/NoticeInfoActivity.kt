@@ -2,12 +2,23 @@ package com.dalretec.weichatpro2.app.ui.notice.next
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.dalretec.weichatpro2.R
+import com.dalretec.weichatpro2.app.ui.notice.Notice
 
 class NoticeInfoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContentView(R.layout.activity_notice_info)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), ::applyWindowInsets)
+        val notice = intent.getSerializableExtra("notice") as Notice
+        findViewById<TextView>(R.id.title_textview).text = notice.title
+        findViewById<TextView>(R.id.content_textview).text = notice.content
     }
 
     private companion object {

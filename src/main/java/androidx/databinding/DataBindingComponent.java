@@ -1,0 +1,5 @@
+// The data-binding compiler's per-app component interface; this app's bindings use no binding adapters with instances.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}

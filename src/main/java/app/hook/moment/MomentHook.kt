@@ -1,0 +1,3 @@
+package app.hook.moment
+
+typealias MomentHook = com.dalretec.weichatpro2.hook.BaseHooker

@@ -1,0 +1,3 @@
+package base
+
+typealias BaseHook = com.dalretec.weichatpro2.hook.BaseHooker

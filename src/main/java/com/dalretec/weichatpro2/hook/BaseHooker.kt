@@ -1,0 +1,35 @@
+// The one base of the module's hook classes: a YukiHookAPI hooker with its name and the registration of its hook results.
+package com.dalretec.weichatpro2.hook
+
+import android.content.Context
+import app.hook.AppHookModule
+import app.hook.error.ConductError
+import app.hook.error.HookingError
+import app.hook.error.LogStore
+import com.torsazo.yukihookapi.hook.core.MemberHookCreator
+import com.torsazo.yukihookapi.hook.entity.YukiBaseHooker
+
+abstract class BaseHooker : YukiBaseHooker() {
+    open val label: String get() = ""
+    open val featureName: String get() = label
+    open val description: String get() = featureName
+    open val title: String get() = description
+
+    abstract fun performHook()
+
+    override fun onHook() = performHook()
+
+    fun application(): Context? = AppHookModule.appContext?.applicationContext
+
+    /** Records this hook's hooking and conduct failures in [LogStore]. */
+    fun addHook(result: MemberHookCreator.Result) {
+        result.onHookingFailure { LogStore.logs.add(HookingError(it, this)) }
+            .onConductFailure { param, throwable -> LogStore.logs.add(ConductError(throwable, this, param)) }
+    }
+
+    fun attachErrorHandlers(result: MemberHookCreator.Result) = addHook(result)
+
+    fun addHookResult(result: MemberHookCreator.Result) = addHook(result)
+
+    fun OOo0ŻOOo0૭Ż(result: MemberHookCreator.Result) = addHook(result)
+}

@@ -1,0 +1,4 @@
+package feature
+
+typealias FeatureHook = com.dalretec.weichatpro2.hook.BaseHooker
+typealias BaseFeature = com.dalretec.weichatpro2.hook.BaseHooker

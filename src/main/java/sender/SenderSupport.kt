@@ -1,0 +1,12 @@
+// Which kinds of ACRA report senders the configuration enables.
+package sender
+
+import android.content.Context
+import org.acra.config.CoreConfiguration
+import org.acra.sender.ReportSender
+
+object SenderSupport {
+    fun hasServiceSenders(context: Context, config: CoreConfiguration) = ReportSender.hasBackgroundSenders(context, config)
+
+    fun hasInProcessSenders(context: Context, config: CoreConfiguration) = ReportSender.hasForegroundSenders(context, config)
+}

@@ -1,0 +1,7 @@
+// The app's private data directory (the parent of shared_prefs).
+package storage
+
+import android.content.Context
+import java.io.File
+
+fun getAppDataDir(context: Context): File = File(context.applicationInfo.dataDir)

@@ -1,0 +1,21 @@
+// Stand-in for YukiHookAPI (renamed com.torsazo.yukihookapi), written from the module's calls: reflection and module-theme helpers for any caller.
+package com.torsazo.yukihookapi.hook.factory
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+import com.torsazo.yukihookapi.hook.core.finder.members.ConstructorFinder
+import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
+
+fun Class<*>.method(initiate: MethodFinder.() -> Unit) = MethodFinder(this).apply(initiate).build()
+
+fun Class<*>.constructor(initiate: ConstructorFinder.() -> Unit = {}) = ConstructorFinder(this).apply(initiate).build()
+
+fun String.toClass(loader: ClassLoader? = null, initialize: Boolean = false): Class<*> =
+    Class.forName(this, initialize, loader ?: MethodFinder::class.java.classLoader)
+
+fun String.`O0o00ŬO0o00̹Ŭ`(loader: ClassLoader?) = toClass(loader)
+
+/** A context of the given module theme over this (host) context. */
+fun Context.applyModuleTheme(theme: Int) = ContextThemeWrapper(this, theme)
+
+fun Context.oOoOŞoOoO๓Ş(theme: Int) = applyModuleTheme(theme)

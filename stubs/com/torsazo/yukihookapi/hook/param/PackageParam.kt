@@ -1,0 +1,54 @@
+// Stand-in for YukiHookAPI (renamed com.torsazo.yukihookapi), written from the module's calls: the loaded package: class lookup in its class loader and hook creation.
+package com.torsazo.yukihookapi.hook.param
+
+import com.torsazo.yukihookapi.hook.core.MemberHookCreator
+import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
+import com.torsazo.yukihookapi.hook.core.finder.members.ConstructorFinder
+import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
+import com.torsazo.yukihookapi.hook.entity.YukiBaseHooker
+
+open class PackageParam {
+    var packageName = ""
+        internal set
+    var appClassLoader: ClassLoader? = null
+        internal set
+
+    fun loadApp(name: String, initiate: PackageParam.() -> Unit) {
+        if (packageName == name) initiate()
+    }
+
+    fun loadHooker(hooker: YukiBaseHooker) {
+        hooker.packageName = packageName
+        hooker.appClassLoader = appClassLoader
+        hooker.onHook()
+    }
+
+    fun String.toClass(loader: ClassLoader? = appClassLoader, initialize: Boolean = false): Class<*> =
+        Class.forName(this, initialize, loader ?: PackageParam::class.java.classLoader)
+
+    fun String.toClassOrNull(loader: ClassLoader? = appClassLoader, initialize: Boolean = false) =
+        runCatching { toClass(loader, initialize) }.getOrNull()
+
+    fun String.O0oO0űO0oO0ƙű() = toClass()
+
+    /** Hooks the first member found. */
+    fun MethodFinder.Result.hook(initiate: MemberHookCreator.() -> Unit) =
+        MemberHookCreator(members.take(1), description).apply(initiate).build()
+
+    /** Hooks every member found. */
+    fun MethodFinder.Result.hookAll(initiate: MemberHookCreator.() -> Unit) =
+        MemberHookCreator(members, description).apply(initiate).build()
+
+    fun ConstructorFinder.Result.hook(initiate: MemberHookCreator.() -> Unit) =
+        MemberHookCreator(members.take(1), description).apply(initiate).build()
+
+    companion object {
+        /** toClass with the loader and initialize defaults (loader null: the app's class loader). */
+        fun O0oO0űO0oO0ƙű(param: PackageParam, name: String, loader: ClassLoader?, initialize: Boolean, mask: Int, marker: Any?) =
+            with(param) { name.toClass(loader ?: appClassLoader, initialize) }
+
+        /** The hook creator of the first member found; [MemberHookCreator.build] registers it. */
+        fun oOooOęoOooOၑę(param: PackageParam, finder: MethodFinder.Result, isForce: Boolean, priority: YukiHookPriority, isLazy: Boolean) =
+            MemberHookCreator(finder.members.take(1), finder.description, priority)
+    }
+}

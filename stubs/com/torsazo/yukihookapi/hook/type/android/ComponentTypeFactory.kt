@@ -1,0 +1,17 @@
+// Stand-in for YukiHookAPI (renamed com.torsazo.yukihookapi), written from the module's calls: Android type constants.
+package com.torsazo.yukihookapi.hook.type.android
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+val BundleClass: Class<Bundle> get() = Bundle::class.java
+
+val ContextClass: Class<Context> get() = Context::class.java
+
+val IntentType: Class<Intent> get() = Intent::class.java
+
+fun oOOooşoOOooವş(): Class<View> = View::class.java
+
+fun O0OOoŨO0OOoચŨ() = ContextClass
