@@ -180,6 +180,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
             }.getOrNull() ?: TimingMessageList()
             // Removing before appending keeps one entry per id, and the edited entry moves to the
             // end of the list.
+            msgs.msgs.firstOrNull { it.id == uuid }?.let { timingMsg.targetConversations = it.targetConversations }
             msgs.msgs.removeAllMatching { it.id == uuid }
             msgs.msgs += timingMsg
             PrefsHelper.putString(ctx, "timing_messages", JsonUtils.toJson2(msgs))

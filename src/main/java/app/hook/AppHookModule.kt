@@ -42,9 +42,9 @@ class AppHookModule : IYukiHookXposedInit {
         loadApp("com.xtc.weichat") {
             FeatureKeys.classLoader = appClassLoader
             listOf<() -> BaseHooker>(
-                ::RetractHook, ::RetractTypeHook, ::ForceSaveImageHook, ::MsgPopupHook, ::EditMessageHook,
+                ::RetractHook, ::RetractTypeHook, ::ForceSaveImageHook, ::MsgLongClickHook, ::MsgPopupHook, ::EditMessageHook,
                 ::RepeatMessageHook, ::GroupSyncHook, ::MoreActionHook, ::VersionCheckHook, ::VoiceInputHook,
-                ::ChatBackgroundHook, ::ActivityHook, ::MomentBanHook, ::MoreMenuHook, ::MsgLongClickHook,
+                ::ChatBackgroundHook, ::ActivityHook, ::MomentBanHook, ::MoreMenuHook,
                 ::RetractMenuHook, ::CustomMessageHook, ::ChatActivityResultHook, ::MultiForwardHook, ::VoiceFeature,
                 ::SaveAvatarHook, ::LocationShareHook, ::RecordTimeHook, ::TtsSettingHook, ::AutoReplyHook
             ).forEach { create ->

@@ -126,6 +126,7 @@ class TalraVexFragment : BaseSettingFragment() {
                                 holder.replySwitch.context,
                                 Crypto.decrypt("F793B9F7C3B2F7AD9AF79EA1F9C6B1F7C091F7C5CCF0CD9DF7A8B1F7C4A6F5CEC0F8A5B9F7BEB5F69BA0F994CE")
                             )
+                            return@setOnCheckedChangeListener
                         }
                         SettingsHelper.putBoolean(mView.context, "keyword_reply", isChecked)
                     }

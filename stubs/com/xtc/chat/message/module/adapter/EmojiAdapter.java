@@ -10,8 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xtc.data.emoji.bean.DbChatEmoji;
 import java.util.List;
 import java.util.function.IntConsumer;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 
 public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder> {
+    private static final Method ON_BIND_VIEW_HOLDER = XposedHelpers.findMethodExact(EmojiAdapter.class, "onBindViewHolder", EmojiViewHolder.class, int.class);
     private final Context mContext;
     private final List<DbChatEmoji> mEmojiList;
     private final IntConsumer onItemClick;
@@ -31,9 +35,12 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
     @Override
     public void onBindViewHolder(EmojiViewHolder holder, int position) {
-        DbChatEmoji emoji = mEmojiList.get(position);
-        holder.setEmoji(emoji);
-        holder.itemView.setOnClickListener(v -> onItemClick.accept(emoji.getShowType()));
+        XposedBridge.invokeHooked(ON_BIND_VIEW_HOLDER, this, new Object[]{holder, position}, () -> {
+            DbChatEmoji emoji = mEmojiList.get(position);
+            holder.setEmoji(emoji);
+            holder.itemView.setOnClickListener(v -> onItemClick.accept(emoji.getShowType()));
+            return null;
+        });
     }
 
     @Override

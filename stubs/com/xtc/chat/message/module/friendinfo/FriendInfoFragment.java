@@ -13,8 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.xtc.bean.dao.DbChatAccount;
 import com.xtc.contactapi.contact.bean.ContactBean;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 
 public class FriendInfoFragment extends Fragment {
+    private static final Method SHOW_INFO = XposedHelpers.findMethodExact(FriendInfoFragment.class, "showInfo", DbChatAccount.class, ContactBean.class);
     private Context mContext;
     private ImageView ivHead;
     private TextView tvName;
@@ -32,9 +36,12 @@ public class FriendInfoFragment extends Fragment {
     }
 
     public void showInfo(DbChatAccount account, ContactBean contactBean) {
-        tvName.setText(contactBean != null ? contactBean.getName() : account.getName());
-        if (contactBean != null && contactBean.getPhotoPath() != null) {
-            ivHead.setImageBitmap(BitmapFactory.decodeFile(contactBean.getPhotoPath()));
-        }
+        XposedBridge.invokeHooked(SHOW_INFO, this, new Object[]{account, contactBean}, () -> {
+            tvName.setText(contactBean != null ? contactBean.getName() : account.getName());
+            if (contactBean != null && contactBean.getPhotoPath() != null) {
+                ivHead.setImageBitmap(BitmapFactory.decodeFile(contactBean.getPhotoPath()));
+            }
+            return null;
+        });
     }
 }

@@ -8,8 +8,12 @@ import android.speech.RecognizerIntent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 
 public class AddNoticeActivity extends AppCompatActivity {
+    private static final Method INIT_VIEW = XposedHelpers.findMethodExact(AddNoticeActivity.class, "initView");
     private static final int REQUEST_VOICE_TO_WORD = 2;
     private LinearLayout llNoticeContent;
     private TextView tvNoticeContent;
@@ -21,12 +25,15 @@ public class AddNoticeActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        llNoticeContent = new LinearLayout(this);
-        tvNoticeContent = new TextView(this);
-        llNoticeContent.addView(tvNoticeContent);
-        setContentView(llNoticeContent);
-        llNoticeContent.setOnClickListener(v ->
-                startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), REQUEST_VOICE_TO_WORD));
+        XposedBridge.invokeHooked(INIT_VIEW, this, new Object[0], () -> {
+            llNoticeContent = new LinearLayout(this);
+            tvNoticeContent = new TextView(this);
+            llNoticeContent.addView(tvNoticeContent);
+            setContentView(llNoticeContent);
+            llNoticeContent.setOnClickListener(v ->
+                    startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), REQUEST_VOICE_TO_WORD));
+            return null;
+        });
     }
 
     @Override

@@ -2,10 +2,14 @@
 package com.xtc.chat.message.module.presenter.msgstrategy;
 
 import com.xtc.bean.msg.ChatMsg;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 
 public class OtherMsgClickPopupStrategy extends BaseMsgLongClickPopupStrategy {
+    private static final Method GET_POPUP_WINDOW_TYPE = XposedHelpers.findMethodExact(OtherMsgClickPopupStrategy.class, "getPopupWindowType", ChatMsg.class);
     @Override
     public int getPopupWindowType(ChatMsg chatMsg) {
-        return POPUP_DELETE;
+        return (int) XposedBridge.invokeHooked(GET_POPUP_WINDOW_TYPE, this, new Object[]{chatMsg}, () -> POPUP_DELETE);
     }
 }

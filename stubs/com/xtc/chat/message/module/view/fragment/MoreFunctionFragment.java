@@ -14,8 +14,12 @@ import com.xtc.chat.message.module.adapter.EmojiAdapter;
 import com.xtc.chat.message.module.presenter.MoreFunctionPresenter;
 import com.xtc.location.utils.LocationSwitchUtils;
 import com.xtc.location.view.activity.LocationListActivity;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+import java.lang.reflect.Method;
 
 public class MoreFunctionFragment extends Fragment {
+    private static final Method CLICK_FUNC_ITEM = XposedHelpers.findMethodExact(MoreFunctionFragment.class, "clickFuncItem", int.class);
     private static MoreFunctionFragment instance;
     private final MoreFunctionPresenter presenter = new MoreFunctionPresenter();
     int uploadProgress;
@@ -38,8 +42,11 @@ public class MoreFunctionFragment extends Fragment {
     }
 
     public void clickFuncItem(int showType) {
-        if (showType == MoreFunctionPresenter.FUNC_LOCATION && LocationSwitchUtils.supportLocationShare(getActivity())) {
-            startActivity(new Intent(getActivity(), LocationListActivity.class));
-        }
+        XposedBridge.invokeHooked(CLICK_FUNC_ITEM, this, new Object[]{showType}, () -> {
+            if (showType == MoreFunctionPresenter.FUNC_LOCATION && LocationSwitchUtils.supportLocationShare(getActivity())) {
+                startActivity(new Intent(getActivity(), LocationListActivity.class));
+            }
+            return null;
+        });
     }
 }

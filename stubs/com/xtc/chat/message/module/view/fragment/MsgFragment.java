@@ -49,10 +49,15 @@ public class MsgFragment extends Fragment {
             };
             mChatAdapter.setOnChatViewClickListener(chatViewClickListener);
             mChatMsgRv.setAdapter(mChatAdapter);
-            reloadData();
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             return rootRl;
         });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        reloadData();
     }
 
     @Override

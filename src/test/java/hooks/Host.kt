@@ -1,0 +1,27 @@
+package hooks
+
+import android.app.Application
+import app.hook.AppHookModule
+import com.xtc.bean.init.WeiChatApp
+import com.xtc.deal.message.service.MsgService
+import de.robv.android.xposed.XposedBridge
+import de.robv.android.xposed.callbacks.XC_LoadPackage
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** Plays the Xposed framework for a test: a fresh host app with the module of xposed_init loaded into it once. */
+object Host {
+    fun start(): Application {
+        XposedBridge.getHookedMembers().forEach { member ->
+            XposedBridge.getHooks(member).toList().forEach { XposedBridge.unhookMethod(member, it) }
+        }
+        AppHookModule.loadedHooks.clear()
+        MsgService.getInstance().sentMessages.clear()
+        val app = RuntimeEnvironment.getApplication()
+        WeiChatApp.init(app, 10001L, "me")
+        val entry = File("src/main/assets/xposed_init").readText().trim()
+        (Class.forName(entry).getDeclaredConstructor().newInstance() as de.robv.android.xposed.IXposedHookLoadPackage)
+            .handleLoadPackage(XC_LoadPackage.LoadPackageParam("com.xtc.weichat", WeiChatApp::class.java.classLoader))
+        return app
+    }
+}
