@@ -144,6 +144,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                     updateState.postValue(
                         state.value?.copy(
                             downloadedSize = bytesDownloaded,
+                            totalSize = totalBytes,
                             downloadComplete = true,
                             downloadedFile = apkFile
                         )

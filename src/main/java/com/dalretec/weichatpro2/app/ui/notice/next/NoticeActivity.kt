@@ -29,6 +29,7 @@ class NoticeActivity : AppCompatActivity() {
         setContentView(binding.root)
         initView()
         observeViewModel()
+        refreshNotices(this)
     }
 
     private fun initView() {
