@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.torsazo.yukihookapi.YukiHookAPI
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -90,6 +91,7 @@ class ModuleAppTest {
 
     @Test
     fun statementShowsTextAndAsksForAllFilesAccess() {
+        YukiHookAPI.Status.isXposedModuleActive = false // the hook tests of this JVM loaded the module; this app's process has not
         // As on a device: shared storage exists and all-files access is not granted (Robolectric allows every app op).
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
