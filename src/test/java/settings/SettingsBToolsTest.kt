@@ -52,15 +52,6 @@ import java.io.File
 class SettingsBToolsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <F : Fragment> open(cls: Class<F>, args: Bundle? = null): F {
-        // The host opens the settings list; the list's entries open their screens from it.
-        val list = Robolectric.buildActivity(SettingMainActivity::class.java).setup().get()
-        if (args == null) SettingMainActivity.startFragment(list, cls) else SettingMainActivity.launch(list, cls, args)
-        val started = shadowOf(list).nextStartedActivityForResult.intent.also { shadowOf(list).nextStartedActivity }
-        val activity = Robolectric.buildActivity(SettingMainActivity::class.java, started).setup().get()
-        return cls.cast(activity.supportFragmentManager.findFragmentById(R.id.fragment_container))!!
-    }
-
     private fun waitUntil(check: () -> Boolean) {
         repeat(400) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(25) }
         fail("timed out")
