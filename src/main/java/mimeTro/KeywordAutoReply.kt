@@ -4,6 +4,8 @@ package mimeTro
 import android.content.Context
 import app.hook.AppHookModule
 import app.support.GsonHolder
+import com.dalretec.weichatpro2.hook.FeatureGate
+import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.xtc.bean.event.ChatData
 import com.xtc.bean.init.WeiChatApp
 import com.xtc.bean.util.DateUtil
@@ -18,6 +20,7 @@ import settings.SettingsStore
 
 object KeywordAutoReply {
     fun checkKeyword(imMessageData: ImMessageData, type: Int, receiveMsgServe: ReceiveMsgServe, onMatchSuccess: () -> Unit) {
+        if (!FeatureGate.isEnabled(FeatureKeys.KEYWORD_REPLY)) return
         val context = XposedHelpers.getObjectField(receiveMsgServe, "mContext") as Context
         if (!SettingsStore.getBooleanSetting(context, "keyword_reply", false)) return
         val dbMsg = BeanConvert.toDbChatMessage(type, imMessageData) ?: return

@@ -120,16 +120,16 @@ class HooksBPanelTest {
     }
 
     @Test
-    fun receivedTextWithAKeywordGetsTheRuleReply() {
+    fun keywordReplyIsRefusedWithoutActivationWhateverIsStored() {
         val app = Host.start()
         DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3 })
+        app.getSharedPreferences("weichat_settings", 0).edit().putBoolean("auto_reply_open", true).commit()
         SettingsStore.putBoolean(app, "keyword_reply", true)
         SettingsStore.putString(app, "keyword_reply_items", """{"items":[{"uuid":"u1","name":"公园","keywords":["公园"],"content":"好的，一起去"}]}""")
         received(app, "k1", "明天去公园吗")
-        val reply = MsgService.getInstance().sentMessages.single() as TextMsg
-        assertEquals("好的，一起去" to 20002L, reply.text to reply.conversationId)
-        received(app, "k2", "吃饭了吗")
-        assertEquals(1, MsgService.getInstance().sentMessages.size)
+        val deadline = System.currentTimeMillis() + 5000
+        while (MsgService.getInstance().sentMessages.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals("我现在不方便回复，稍后联系你", (MsgService.getInstance().sentMessages.single() as TextMsg).text)
     }
 
     @Test
