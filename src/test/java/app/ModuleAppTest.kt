@@ -162,6 +162,8 @@ class ModuleAppTest {
         assertEquals(QrCodeScannerActivity::class.java.name, scan.intent.component!!.className)
         assertEquals("QR_CODE", scan.intent.getStringExtra(Intents.Scan.FORMATS))
         assertEquals("扫描二维码", scan.intent.getStringExtra(Intents.Scan.PROMPT_MESSAGE))
+        val capture = Robolectric.buildActivity(QrCodeScannerActivity::class.java, scan.intent).setup().get()
+        assertTrue(generateSequence { shadowOf(capture).nextStartedActivityForResult }.none { it.intent.action == Intents.Scan.ACTION })
 
         shadowOf(scanner).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "WCP2-123"))
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)

@@ -143,10 +143,10 @@ class HooksBTest {
     fun registeredCustomMessageIsStoredAndShownWithItsOwnLayout() {
         val app = Host.start()
         val shown = arrayListOf<String?>()
-        CustomMessageHook.register(900, 77, { _, db, im -> TextMsg().apply { msgId = db.msgId; msgType = 900; text = im.msgNewContent } },
+        CustomMessageHook.register(900, 77, { _, db, im -> TextMsg().apply { msgId = db.msgId; msgType = 900; text = im.msgNewContent; showTime = "12:30" } },
             R.layout.item_msg_file_left, R.layout.item_msg_file_right,
             { _, msg -> shown += (msg as TextMsg).text }, { _, _ -> }, { _, _ -> })
-        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3 })
+        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3; title = "小红" })
         val content = JSONUtil.a(ImTextMsg().apply { text = "[文件]"; msgNewType = 77; msgNewContent = "a.txt" })
         ReceiveMsgServe(app).handleTextContentMsg(3, ImMessageData().apply {
             accountId = 20002L
@@ -158,6 +158,7 @@ class HooksBTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         assertTrue(list.getChildAt(0).findViewById<View>(R.id.custom_msg_content) != null)
+        assertEquals("小红" to "12:30", list.getChildAt(0).run { findViewById<TextView>(R.id.custom_msg_sender_name).text.toString() to findViewById<TextView>(R.id.custom_msg_create_time).text.toString() })
         assertEquals(setOf<String?>("a.txt"), shown.toSet())
     }
 }

@@ -22,6 +22,7 @@ import com.torsazo.yukihookapi.hook.log.YLog
 import com.xtc.bean.chat.DbChatConversation
 import com.xtc.bean.dao.DBServeImpl
 import com.xtc.share.presenter.ShareToChatService
+import de.robv.android.xposed.XposedHelpers
 import hooks.Host
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -72,6 +73,10 @@ class SettingsBToolsTest {
 
     @Test
     fun moduleLogShowsYLogLinesAndSavesThem() {
+        (XposedHelpers.getStaticObjectField(YLog::class.java, "inMemoryData") as MutableList<*>).clear()
+        val empty = open(LogFragment::class.java).requireView()
+        waitUntil { empty.findViewById<View>(R.id.scroll_view).visibility == View.VISIBLE }
+        assertEquals(listOf("空空如也"), (empty.findViewById<RecyclerView>(R.id.recyclerView).adapter as LogFragment.LogAdapter).content)
         YLog.info("settingsb line one")
         val view = open(LogFragment::class.java).requireView()
         waitUntil { view.findViewById<View>(R.id.scroll_view).visibility == View.VISIBLE }

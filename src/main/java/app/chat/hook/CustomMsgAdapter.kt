@@ -4,6 +4,7 @@ package app.chat.hook
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import com.xtc.chat.message.module.adapter.ChatAdapter
 import de.robv.android.xposed.XposedHelpers
 
@@ -32,6 +33,8 @@ class CustomMsgAdapter(
         val customMessage = msgTypeMap[holder.itemViewType] ?: msgSelfTypeMap[holder.itemViewType]
             ?: return super.onBindViewHolder(holder, position)
         val chatMsg = chatMsgList[position]
+        (XposedHelpers.getObjectField(holder, "senderNameTv") as TextView?)?.text = chatMsg.senderName
+        (XposedHelpers.getObjectField(holder, "createTimeTv") as TextView?)?.text = chatMsg.showTime
         customMessage.setViewData(holder, chatMsg)
         holder.setMsgStatus(chatMsg)
     }

@@ -44,7 +44,7 @@ class LogFragment : BaseFragment() {
 
     companion object {
         fun loadLogs(fragment: LogFragment, view: View) {
-            val array = YLog.O0O0oŦO0O0oࢼŦ().lines().ifEmpty { listOf("空空如也") }
+            val array = YLog.O0O0oŦO0O0oࢼŦ().ifEmpty { "空空如也" }.lines()
             // Runs on a worker thread, so the list is handed back to the UI thread. If the
             // fragment is detached, nothing is shown.
             fragment.activity?.runOnUiThread { showLogs(view, array) }

@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.google.zxing.integration.android.IntentIntegrator
+import com.google.zxing.client.android.Intents
 
 class QrCodeScannerActivity : CaptureActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -51,6 +52,6 @@ class QrCodeScannerActivity : CaptureActivity() {
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE) // specify formats
         integrator.setPrompt("扫描二维码") // prompt text
 
-        integrator.initiateScan()
+        if (intent.action != Intents.Scan.ACTION) integrator.initiateScan()
     }
 }
