@@ -13,23 +13,17 @@ import com.xtc.aitext.util.AIModuleUtil
 import com.xtc.bean.chat.DbChatConversation
 import com.xtc.bean.dao.DBServeImpl
 import com.xtc.bean.dao.DbChatAccount
-import com.xtc.bean.im.ImTextMsg
-import com.xtc.bean.msg.ChatMsg
 import com.xtc.bean.util.DateUtil
 import com.xtc.chat.message.module.adapter.EmojiAdapter
 import com.xtc.chat.message.module.friendinfo.FriendInfoFragment
 import com.xtc.chat.message.module.view.fragment.MoreFunctionFragment
 import com.xtc.contactapi.contact.bean.ContactBean
-import com.xtc.deal.message.receive.ReceiveMsgServe
 import com.xtc.deal.message.service.MsgService
 import com.xtc.location.utils.LocationSwitchUtils
 import com.xtc.location.view.activity.LocationListActivity
 import com.xtc.media.tts.bean.TtsPcmStorageLimit
 import com.xtc.moment.net.bean.BanStateBean
 import com.xtc.msg.bean.TextMsg
-import com.xtc.msg.im.ImMessage
-import com.xtc.msg.im.ImMessageData
-import com.xtc.utils.encode.JSONUtil
 import de.robv.android.xposed.XposedBridge
 import de.robv.android.xposed.XposedHelpers
 import org.junit.Assert.assertArrayEquals
@@ -56,11 +50,6 @@ class HooksBPanelTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity to fragment
     }
-
-    private fun received(app: android.app.Application, id: String, text: String) = ReceiveMsgServe(app).handleTextContentMsg(3, ImMessageData().apply {
-        accountId = 20002L
-        message = ImMessage().apply { msgId = id; msgType = ChatMsg.TYPE_TEXT; createTime = System.currentTimeMillis(); content = JSONUtil.a(ImTextMsg().apply { this.text = text }) }
-    })
 
     @Test
     fun morePanelShowsRegisteredItemsAndRunsTheirClicks() {

@@ -2,8 +2,14 @@ package hooks
 
 import android.app.Application
 import app.hook.AppHookModule
+import com.xtc.bean.im.ImTextMsg
 import com.xtc.bean.init.WeiChatApp
+import com.xtc.bean.msg.ChatMsg
+import com.xtc.deal.message.receive.ReceiveMsgServe
 import com.xtc.deal.message.service.MsgService
+import com.xtc.msg.im.ImMessage
+import com.xtc.msg.im.ImMessageData
+import com.xtc.utils.encode.JSONUtil
 import de.robv.android.xposed.XposedBridge
 import de.robv.android.xposed.callbacks.XC_LoadPackage
 import org.robolectric.RuntimeEnvironment
@@ -25,3 +31,9 @@ object Host {
         return app
     }
 }
+
+/** The host receives a text from account [from] in their single chat. */
+fun received(app: Application, id: String, text: String, from: Long = 20002L) = ReceiveMsgServe(app).handleTextContentMsg(3, ImMessageData().apply {
+    accountId = from
+    message = ImMessage().apply { msgId = id; msgType = ChatMsg.TYPE_TEXT; createTime = System.currentTimeMillis(); content = JSONUtil.a(ImTextMsg().apply { this.text = text }) }
+})

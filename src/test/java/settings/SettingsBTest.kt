@@ -19,10 +19,13 @@ import com.dalretec.weichatpro2.test.SettingMainActivity
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.gson.JsonParser
 import com.xtc.bean.chat.DbChatConversation
+import com.xtc.bean.dao.DBServeImpl
+import com.xtc.deal.message.convert.BeanConvert
 import com.xtc.media.tts.bean.TtsPcmStorageLimit
+import com.xtc.msg.bean.TextMsg
 import fragment.ConfigManageFragment
 import hooks.Host
-import org.junit.Assert.assertArrayEquals
+import hooks.received
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,15 +60,15 @@ class SettingsBTest {
         activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
-    private fun chatTable() = app.openOrCreateDatabase("weichat.db", Context.MODE_PRIVATE, null).apply {
-        execSQL("CREATE TABLE IF NOT EXISTS chat_message (msgId TEXT PRIMARY KEY, conversationId INTEGER, content TEXT, extra BLOB)")
-    }
+    /** The texts of a single chat as the host reads them back. */
+    private fun texts(from: Long) = DBServeImpl.getInstance(app).queryConversationMessages(from, 3).map { (BeanConvert.toChatMsg(app, it) as TextMsg).text }
 
     @Test
-    fun chatBackupWritesTableToJsonAndRestoresIt() {
-        val db = chatTable()
-        db.execSQL("INSERT INTO chat_message VALUES (?, ?, ?, ?)", arrayOf("m1", 42L, "你好", byteArrayOf(1, 2, 3)))
-        db.execSQL("INSERT INTO chat_message (msgId, conversationId) VALUES (?, ?)", arrayOf("m2", 42L))
+    fun chatBackupHoldsReceivedMessagesAndRestoresThemToTheHost() {
+        Host.start()
+        received(app, "m1", "你好")
+        received(app, "m2", "放学等我", from = 20003L)
+        received(app, "m3", "在吗")
         val screen = open(BackupFragment::class.java)
         val view = screen.requireView()
         val progress = view.findViewById<TextView>(R.id.progress)
@@ -75,10 +78,10 @@ class SettingsBTest {
         val json = JsonParser.parseString(file.readText()).asJsonObject
         assertEquals("chat_message", json["table"].asString)
         assertTrue(json["sql"].asString.startsWith("CREATE TABLE chat_message"))
-        assertEquals(listOf("m1", "m2"), json["rows"].asJsonArray.map { it.asJsonObject["msgId"].asString })
+        assertEquals(listOf("m1 20002", "m2 20003", "m3 20002"), json["rows"].asJsonArray.map { it.asJsonObject.run { "${get("msgId").asString} ${get("conversationId")}" } })
 
-        db.execSQL("DELETE FROM chat_message")
-        db.execSQL("INSERT INTO chat_message (msgId) VALUES ('other')")
+        app.openOrCreateDatabase("weichat.db", Context.MODE_PRIVATE, null).use { it.delete("chat_message", null, null) }
+        assertEquals(emptyList<String>(), texts(20002L))
         val restore = view.findViewById<View>(R.id.restore)
         restore.performClick()
         assertEquals("该操作会覆盖当前聊天记录！请再按一次以确认", ShadowToast.getTextOfLatestToast())
@@ -86,30 +89,25 @@ class SettingsBTest {
         pickFile(screen, restore, file)
         waitUntil { progress.text == "恢复完成" }
         assertEquals("恢复完成", ShadowToast.getTextOfLatestToast())
-        db.rawQuery("SELECT msgId, conversationId, content, extra FROM chat_message ORDER BY msgId", null).use { c ->
-            assertTrue(c.moveToNext())
-            assertEquals("m1 42 你好", "${c.getString(0)} ${c.getLong(1)} ${c.getString(2)}")
-            assertArrayEquals(byteArrayOf(1, 2, 3), c.getBlob(3))
-            assertTrue(c.moveToNext())
-            assertEquals("m2", c.getString(0))
-            assertTrue(c.isNull(2) && c.isNull(3))
-            assertFalse(c.moveToNext())
-        }
+        assertEquals(listOf("你好", "在吗"), texts(20002L))
+        assertEquals(listOf("放学等我"), texts(20003L))
     }
 
     @Test
-    fun chatRestoreRefusesBackupOfAnotherTableLayout() {
-        val db = chatTable()
-        db.execSQL("INSERT INTO chat_message (msgId) VALUES ('keep')")
-        val file = File(app.cacheDir, "old.json").apply {
+    fun chatRestoreRefusesBackupOfAnotherTableLayoutAndGarbledFile() {
+        Host.start()
+        received(app, "keep", "留着")
+        val other = File(app.cacheDir, "old.json").apply {
             writeText("""{"table":"chat_message","sql":"CREATE TABLE chat_message (id INTEGER)","rows":[{"id":1}]}""")
         }
         val screen = open(BackupFragment::class.java)
         val progress = screen.requireView().findViewById<TextView>(R.id.progress)
-        pickFile(screen, screen.requireView().findViewById(R.id.restore), file)
+        pickFile(screen, screen.requireView().findViewById(R.id.restore), other)
         waitUntil { progress.text == "恢复完成" }
         assertEquals("该备份不适用于此微聊版本", ShadowToast.getTextOfLatestToast())
-        db.rawQuery("SELECT msgId FROM chat_message", null).use { assertTrue(it.moveToNext() && it.getString(0) == "keep" && !it.moveToNext()) }
+        pickFile(screen, screen.requireView().findViewById(R.id.restore), File(app.cacheDir, "bad.json").apply { writeText("not json") })
+        waitUntil { progress.text.startsWith("错误：") }
+        assertEquals(listOf("留着"), texts(20002L))
     }
 
     @Test
