@@ -18,8 +18,11 @@ def run(*cmd):
 
 
 def unpack_aars():
-    """Each AAR: its classes.jar and libs/*.jar into target/classes, its res compiled to a zip."""
+    """Each AAR: its classes.jar and libs/*.jar into target/classes, its res compiled to a zip. Their
+    META-INF/services files, joined per name, go to target/aar-services (on the test class path), so the
+    same-named files of src/main/resources, which Maven copies into target/classes later, overwrite none."""
     libs = []
+    services = {}
     for aar in sorted(glob.glob(f'{T}/aars/*.aar')):
         name = os.path.basename(aar)[:-4]
         out = f'{T}/aar/{name}'
@@ -29,6 +32,12 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         z.extractall(f'{T}/classes', [n for n in z.namelist() if n.endswith('.class') or n.endswith('.kotlin_module')])
+        for jar in [f'{out}/classes.jar'] + glob.glob(f'{out}/libs/*.jar'):
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    for n in z.namelist():
+                        if n.startswith('META-INF/services/') and not n.endswith('/'):
+                            services[n] = services.get(n, b'') + z.read(n) + b'\n'
         package = re.search(r'package="([^"]+)"', open(f'{out}/AndroidManifest.xml').read()).group(1)
         flat = f'{T}/res/{name}.zip'
         if os.path.isdir(f'{out}/res') and not os.path.exists(flat):
@@ -43,6 +52,9 @@ def unpack_aars():
                         open(xml, 'w').write(re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text))
             run('aapt2', 'compile', '--dir', f'{out}/res', '-o', flat)
         libs.append((package, f'{out}/R.txt', flat if os.path.exists(flat) else None))
+    os.makedirs(f'{T}/aar-services/META-INF/services', exist_ok=True)
+    for n, data in services.items():
+        open(f'{T}/aar-services/{n}', 'wb').write(data)
     return libs
 
 

@@ -17,7 +17,7 @@ import java.io.File
 
 /** Plays the Xposed framework for a test: a fresh host app with the module of xposed_init loaded into it once. */
 object Host {
-    fun start(): Application {
+    fun start(hostLoader: ClassLoader = WeiChatApp::class.java.classLoader!!): Application {
         XposedBridge.getHookedMembers().forEach { member ->
             XposedBridge.getHooks(member).toList().forEach { XposedBridge.unhookMethod(member, it) }
         }
@@ -27,7 +27,7 @@ object Host {
         WeiChatApp.init(app, 10001L, "me")
         val entry = File("src/main/assets/xposed_init").readText().trim()
         (Class.forName(entry).getDeclaredConstructor().newInstance() as de.robv.android.xposed.IXposedHookLoadPackage)
-            .handleLoadPackage(XC_LoadPackage.LoadPackageParam("com.xtc.weichat", WeiChatApp::class.java.classLoader))
+            .handleLoadPackage(XC_LoadPackage.LoadPackageParam("com.xtc.weichat", hostLoader))
         return app
     }
 }

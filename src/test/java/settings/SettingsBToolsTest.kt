@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,18 +22,20 @@ import com.dalretec.weichatpro2.test.SettingMainActivity
 import com.torsazo.yukihookapi.hook.log.YLog
 import com.xtc.bean.chat.DbChatConversation
 import com.xtc.bean.dao.DBServeImpl
+import com.xtc.bean.init.WeiChatApp
+import com.xtc.bean.msg.ChatMsg
+import com.xtc.deal.message.receive.ReceiveMsgServe
+import com.xtc.msg.im.ImMessage
+import com.xtc.msg.im.ImMessageData
 import com.xtc.share.presenter.ShareToChatService
 import de.robv.android.xposed.XposedHelpers
 import hooks.Host
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.acra.ACRA
 import org.acra.ReportField
 import org.acra.config.CoreConfiguration
-import org.acra.config.CoreConfigurationBuilder
 import org.acra.data.CrashReportData
-import org.acra.file.CrashReportPersister
-import org.acra.file.ReportLocator
-import org.acra.scheduler.SchedulerStarter
 import org.acra.sender.ReportSender
 import org.acra.sender.ReportSenderFactory
 import org.junit.Assert.assertEquals
@@ -208,21 +211,32 @@ class SettingsBToolsTest {
     }
 
     @Test
-    fun acraSchedulesReportsThroughTheModuleSender() {
+    fun aHookFailureGoesThroughCrashReportToACRAAndTheModuleSender() {
         sent.clear()
-        val config = CoreConfigurationBuilder().build()
-        val starter = SchedulerStarter(app, config)
-        assertEquals("app.report.ChatReportSender", starter.senderScheduler.javaClass.name)
-        val report = File(ReportLocator(app).unapprovedFolder, "2024-01-01T00-00-00.000+0000.stacktrace")
-        CrashReportPersister().store(CrashReportData().apply { put(ReportField.STACK_TRACE, "java.lang.IllegalStateException: boom") }, report)
-        starter.scheduleReports(report, false)
+        // a host build without the video download callback: GroupSyncHook fails on a video of a listed group
+        val app = Host.start(object : ClassLoader(WeiChatApp::class.java.classLoader) {
+            override fun loadClass(name: String, resolve: Boolean): Class<*> =
+                if (name.endsWith("\$DownLoadCallback")) throw ClassNotFoundException(name) else super.loadClass(name, resolve)
+        })
+        assertEquals("app.report.ChatReportSender", ACRA.errorReporter.reportScheduler!!.javaClass.name)
+        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 200; conversationType = 4; title = "Team" })
+        SettingsStore.putString(app, "group_sync_target", """{"groups":[200,300]}""")
+        ReceiveMsgServe(app).handleTextContentMsg(4, ImMessageData().apply {
+            accountId = 20001; dialogId = 200; message = ImMessage().apply { msgId = "v1"; msgType = ChatMsg.TYPE_VIDEO; content = "{}" }
+        })
 
-        assertEquals(listOf("java.lang.IllegalStateException: boom"), sent.map { it.first })
-        val extras = sent.single().second
-        assertTrue(extras.getBoolean("report") && !extras.getBoolean("onlySendSilentReports", true) && extras.getString("acraConfig") != null)
-        assertEquals(0, ReportLocator(app).approvedReports.size)
-        val service = shadowOf(app).nextStartedService
-        assertEquals(ComponentName(app.packageName, ShareToChatService::class.java.name), service.component)
-        assertTrue(service.getBooleanExtra("report", false))
+        val (trace, extras) = sent.single()
+        assertTrue(trace!!.startsWith("java.lang.ClassNotFoundException: com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback"))
+        assertTrue(extras.getBoolean("report") && extras.getBoolean("onlySendSilentReports"))
+        assertEquals(ComponentName(app.packageName, ShareToChatService::class.java.name), shadowOf(app).nextStartedService.component)
+    }
+
+    @Test
+    fun aCrashACRAHandlesLeavesACrashLogOnExternalStorage() {
+        Host.start()
+        ACRA.errorReporter.handleException(IllegalStateException("boom in host"), false)
+        val log = File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/crash").listFiles()!!.single()
+        assertTrue(log.name.startsWith("crash_log_") && log.readText().startsWith("java.lang.IllegalStateException: boom in host"))
+        assertTrue(YLog.O0OOoŨO0OOoચŨ().any { it.msg.startsWith("Weichat Crash/微聊崩溃了！\njava.lang.IllegalStateException: boom in host") })
     }
 }

@@ -35,12 +35,14 @@ import com.xtc.deal.message.service.MsgService
 import galneLix.LocationShareHook
 import hook.SaveAvatarHook
 import mimeTro.AutoReplyHook
+import org.acra.ACRA
 import voice.VoiceFeature
 
 class AppHookModule : IYukiHookXposedInit {
     override fun onHook() = YukiHookAPI.encase {
         loadApp("com.xtc.weichat") {
             FeatureKeys.classLoader = appClassLoader
+            onAppLifecycle { onCreate { ACRA.init(this) } }
             listOf<() -> BaseHooker>(
                 ::RetractHook, ::RetractTypeHook, ::ForceSaveImageHook, ::MsgLongClickHook, ::MsgPopupHook, ::EditMessageHook,
                 ::RepeatMessageHook, ::GroupSyncHook, ::MoreActionHook, ::VersionCheckHook, ::VoiceInputHook,

@@ -1,6 +1,8 @@
 // Stand-in for YukiHookAPI (renamed com.torsazo.yukihookapi), written from the module's calls: the loaded package: class lookup in its class loader and hook creation.
 package com.torsazo.yukihookapi.hook.param
 
+import android.app.ActivityThread
+import android.app.Application
 import com.torsazo.yukihookapi.hook.core.MemberHookCreator
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.ConstructorFinder
@@ -21,6 +23,14 @@ open class PackageParam {
         hooker.packageName = packageName
         hooker.appClassLoader = appClassLoader
         hooker.onHook()
+    }
+
+    /** The host app's lifecycle callbacks. */
+    fun onAppLifecycle(initiate: AppLifecycle.() -> Unit) = AppLifecycle().initiate()
+
+    class AppLifecycle {
+        /** Runs [initiate] on the host's Application; the host stand-in creates it before the module is loaded, so at once. */
+        fun onCreate(initiate: Application.() -> Unit) = ActivityThread.currentApplication().initiate()
     }
 
     fun String.toClass(loader: ClassLoader? = appClassLoader, initialize: Boolean = false): Class<*> =
