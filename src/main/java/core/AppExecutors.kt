@@ -1,9 +1,11 @@
-// Runs work on the main thread.
 package core
 
 import android.os.Handler
 import android.os.Looper
 
+/**
+ * Runs work on the main thread.
+ */
 object AppExecutors {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 

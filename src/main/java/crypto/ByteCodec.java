@@ -1,6 +1,9 @@
-// Byte form of the hidden-string codec: no decoder is written here, the bytes pass through unchanged.
 package crypto;
 
+/**
+ * Byte form of the hidden-string codec: no decoder is written here, the bytes pass through
+ * unchanged.
+ */
 public abstract class ByteCodec {
     public static byte[] toBytes(byte[] bytes, int key) {
         return bytes;

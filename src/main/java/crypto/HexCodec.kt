@@ -1,6 +1,9 @@
-// Hidden-string codec: no decoder is written here, so every call returns the text it is given, still encoded.
 package crypto
 
+/**
+ * Hidden-string codec: no decoder is written here, so every call returns the text it is given,
+ * still encoded.
+ */
 object HexCodec {
     @JvmStatic
     fun hexToString2(hex: String) = hex

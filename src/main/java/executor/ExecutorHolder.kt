@@ -1,4 +1,3 @@
-// The one background executor of the module.
 package executor
 
 import java.util.concurrent.ExecutorService

@@ -1,4 +1,3 @@
-// Conversation picker of a timing message (argument "uuid"): writes the checked groups into that "timing_messages" entry.
 package garleVio
 
 import android.os.Bundle
@@ -15,6 +14,10 @@ import mimeTro.TimingMessage
 import model.TimingMessageList
 import settings.SettingsStore
 
+/**
+ * Conversation picker of a timing message (argument "uuid"): writes the checked groups into that
+ * "timing_messages" entry.
+ */
 class GroupSyncChooseFragment : BaseSettingFragment() {
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? =

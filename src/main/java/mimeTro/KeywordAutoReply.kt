@@ -1,4 +1,3 @@
-// Keyword reply: answers a received text that contains a keyword of a `keyword_reply_items` rule with that rule's content.
 package mimeTro
 
 import android.content.Context
@@ -18,6 +17,10 @@ import de.robv.android.xposed.XposedHelpers
 import org.greenrobot.eventbus.EventBus
 import settings.SettingsStore
 
+/**
+ * Keyword reply: answers a received text that contains a keyword of a `keyword_reply_items` rule
+ * with that rule's content.
+ */
 object KeywordAutoReply {
     fun checkKeyword(imMessageData: ImMessageData, type: Int, receiveMsgServe: ReceiveMsgServe, onMatchSuccess: () -> Unit) {
         if (!FeatureGate.isEnabled(FeatureKeys.KEYWORD_REPLY)) return

@@ -1,8 +1,11 @@
-// One timing message of "timing_messages"; ids starting with "create" are drafts holding targets picked before creation.
 package mimeTro
 
 import jalreTo.TaskTime
 
+/**
+ * One timing message of "timing_messages"; ids starting with "create" are drafts holding targets
+ * picked before creation.
+ */
 data class TimingMessage(
     val id: String,
     var name: String = "",

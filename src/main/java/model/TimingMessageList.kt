@@ -1,8 +1,10 @@
-// Every timing message, stored as JSON under "timing_messages".
 package model
 
 import mimeTro.TimingMessage
 
+/**
+ * Every timing message, stored as JSON under "timing_messages".
+ */
 data class TimingMessageList(
     var msgs: MutableList<TimingMessage> = mutableListOf()
 )

@@ -1,4 +1,3 @@
-// Types of the donation-price request that UnlockActivity's native code makes and answers through PriceCallback.
 package network
 
 import java.io.IOException
@@ -15,6 +14,10 @@ interface ApiResponse {
     fun errorMessage(): String?
 }
 
+/**
+ * Answer of the donation-price request that UnlockActivity's native code makes (PriceCallback);
+ * ChatDbExporter, ApiBody and ApiResponse are that request's types.
+ */
 interface ResponseCallback {
     fun onResponse(call: ChatDbExporter, response: ApiResponse)
     fun onFailure(call: ChatDbExporter, e: IOException)

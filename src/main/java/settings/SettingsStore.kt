@@ -1,8 +1,11 @@
-// The module's one settings store: SharedPreferences "weichatpro2_settings" of the Context given (the host's, inside the host)
 package settings
 
 import android.content.Context
 
+/**
+ * The module's one settings store: SharedPreferences "weichatpro2_settings" of the Context given
+ * (the host's, inside the host).
+ */
 object SettingsStore {
     private fun prefs(ctx: Context) = ctx.getSharedPreferences("weichatpro2_settings", Context.MODE_PRIVATE)
 

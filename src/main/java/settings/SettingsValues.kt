@@ -1,8 +1,11 @@
-// Key-value view of the settings store that jalreTo.readValue and the config export read by name (allKeys, h, i, f, g, d, e)
 package settings
 
 import android.content.SharedPreferences
 
+/**
+ * Key-value view of the settings store that jalreTo.readValue and the config export read by name
+ * (allKeys, h, i, f, g, d, e).
+ */
 class SettingsValues(private val prefs: SharedPreferences) {
     fun allKeys(): Array<String> = prefs.all.keys.toTypedArray()
 

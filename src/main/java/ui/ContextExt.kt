@@ -1,4 +1,3 @@
-// Context.dpToPx over app.ui.ResourceUtils.dpToPx.
 package ui
 
 import android.content.Context

@@ -1,9 +1,11 @@
-// Toast helper shared by the hooks and the settings screens.
 package ui
 
 import android.content.Context
 import android.widget.Toast
 
+/**
+ * Toast helper shared by the hooks and the settings screens.
+ */
 object ToastHelper {
     @JvmStatic
     fun showToast(context: Context, text: String) {

@@ -1,4 +1,3 @@
-// The data-binding compiler's per-app mapper (DataBindingUtil creates it): activity_update binds to UpdateActivityBindingImpl.
 package androidx.databinding;
 
 import android.view.View;
@@ -7,6 +6,10 @@ import com.dalretec.weichatpro2.R;
 
 import app.ui.binding.UpdateActivityBindingImpl;
 
+/**
+ * The data-binding compiler's per-app mapper (DataBindingUtil creates it): activity_update binds to
+ * UpdateActivityBindingImpl.
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

@@ -1,4 +1,3 @@
-// One SQLite table to JSON and back: {"table", "sql" (its CREATE statement unless left out), "rows": [{column: value}]}, blobs as {"blob": base64}.
 package app.backup
 
 import android.content.ContentValues
@@ -9,6 +8,10 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
+/**
+ * One SQLite table to JSON and back: {"table", "sql" (its CREATE statement unless left out),
+ * "rows": [{column: value}]}, blobs as {"blob": base64}.
+ */
 object TableBackup {
     fun backupTable(db: SQLiteDatabase, table: String, writer: JsonWriter, ignoreCreateSql: Boolean, onProgress: (Int) -> Unit) {
         writer.use { w ->

@@ -1,9 +1,11 @@
-// Reports a caught throwable: into the module log and to ACRA as a silent report.
 package app.crash
 
 import com.torsazo.yukihookapi.hook.log.YLog
 import org.acra.ACRA
 
+/**
+ * Reports a caught throwable: into the module log and to ACRA as a silent report.
+ */
 object Crash {
     @JvmStatic
     fun report(throwable: Throwable) {

@@ -90,7 +90,7 @@ class RepeatMessageHook : FeatureHook() {
         msg.syncKey = 0L
         msg.senderWatchId = null
         msg.sendHead = ""
-        msg.setAdditionalField("isWeichatPro2Add", true)
+        setAdditionalField(msg, "isWeichatPro2Add", true)
 
         // Looked up again after the reset. If it is null here, nothing is sent but the UI
         // notification below still runs.

@@ -1,4 +1,3 @@
-// The hook entry: for the host chat app it records the host's class loader and loads every hook class, each on its own.
 package app.hook
 
 import android.content.Context
@@ -38,6 +37,10 @@ import mimeTro.AutoReplyHook
 import org.acra.ACRA
 import voice.VoiceFeature
 
+/**
+ * The hook entry: for the host chat app it records the host's class loader and loads every hook
+ * class, each on its own.
+ */
 class AppHookModule : IYukiHookXposedInit {
     override fun onHook() = YukiHookAPI.encase {
         loadApp("com.xtc.weichat") {

@@ -1,4 +1,3 @@
-// Auto red-envelope settings: the switches auto_redenvelop and auto_redenvelop_self (also one's own).
 package app.settings
 
 import android.os.Bundle
@@ -12,6 +11,10 @@ import com.dalretec.weichatpro2.hook.FeatureManager
 import settings.SettingsStore
 import ui.ToastHelper
 
+/**
+ * Auto red-envelope settings: the switches auto_redenvelop and auto_redenvelop_self (also one's
+ * own).
+ */
 class AutoRedEnvelopFragment : BaseSettingFragment() {
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,4 +1,3 @@
-// Text-to-speech settings: tts_setting_enable and the speed, volume, pitch and speaker texts TtsSettingHook puts in place (empty keeps the host's).
 package app.settings
 
 import android.os.Bundle
@@ -15,6 +14,10 @@ import com.dalretec.weichatpro2.hook.FeatureManager
 import settings.SettingsStore
 import ui.ToastHelper
 
+/**
+ * Text-to-speech settings: tts_setting_enable and the speed, volume, pitch and speaker texts
+ * TtsSettingHook puts in place (empty keeps the host's).
+ */
 class TtsSettingFragment : BaseSettingFragment() {
 
     override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {

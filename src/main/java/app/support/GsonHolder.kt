@@ -1,4 +1,3 @@
-// The one Gson instance of the module.
 package app.support
 
 import com.google.gson.Gson

@@ -1,9 +1,12 @@
-// The module's one OkHttp client; when the system property "weichatpro2.server" holds a base URL (e.g. http://localhost:8080), every request goes to that server instead.
 package app.support
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 
+/**
+ * The module's one OkHttp client; when the system property "weichatpro2.server" holds a base URL
+ * (e.g. http://localhost:8080), every request goes to that server instead.
+ */
 object ServiceLocator {
     @get:JvmName("service")
     val service: OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->

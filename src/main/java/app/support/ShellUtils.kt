@@ -1,6 +1,8 @@
-// Runs a command line in a shell (su when isRoot) and returns its exit code and output.
 package app.support
 
+/**
+ * Runs a command line in a shell (su when isRoot) and returns its exit code and output.
+ */
 object ShellUtils {
     class CommandResult(val exitCode: Int, val successMsg: String)
 

@@ -1,6 +1,8 @@
-// Reads an Android system property (android.os.SystemProperties, hidden API) by reflection.
 package app.support
 
+/**
+ * Reads an Android system property (android.os.SystemProperties, hidden API) by reflection.
+ */
 object SystemPropertyReader {
     @JvmStatic
     fun getSystemProperty(key: String, def: String): String =

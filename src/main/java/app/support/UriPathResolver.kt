@@ -1,4 +1,3 @@
-// Turns a picked file Uri (file://, external-storage document, MediaStore content) into a file path.
 package app.support
 
 import android.content.Context
@@ -8,6 +7,10 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import java.io.File
 
+/**
+ * Turns a picked file Uri (file://, external-storage document, MediaStore content) into a file
+ * path.
+ */
 class UriPathResolver private constructor(private val context: Context?) {
     fun getPath(uri: Uri): String? {
         if (uri.scheme == "file") return uri.path

@@ -1,4 +1,3 @@
-// Plain-call forms of the XposedExtKt helpers, for callers that pass the class first.
 package app.xposed
 
 import de.robv.android.xposed.XposedHelpers
@@ -9,3 +8,5 @@ fun newInstance2(clazz: Class<*>, vararg args: Any?): Any = XposedHelpers.newIns
 
 fun newInstanceWithTypes(clazz: Class<*>, parameterTypes: Array<Class<*>>, vararg args: Any?): Any =
     XposedHelpers.newInstance(clazz, parameterTypes, *args)
+
+fun setAdditionalField(obj: Any, key: String, value: Any?): Any? = XposedHelpers.setAdditionalInstanceField(obj, key, value)

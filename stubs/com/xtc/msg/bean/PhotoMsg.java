@@ -13,5 +13,4 @@ public class PhotoMsg extends ChatMsg {
     public String getLocalPath() { return localPath; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
     public SmallPicSouce getSmallPic() { return smallPic; }
-    public void setSmallPic(SmallPicSouce smallPic) { this.smallPic = smallPic; }
 }

@@ -7,9 +7,6 @@ public class SmallPicSouce {
     private long urlDeadline;
 
     public String getDownloadUrl() { return downloadUrl; }
-    public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
     public String getKey() { return key; }
-    public void setKey(String key) { this.key = key; }
     public long getUrlDeadline() { return urlDeadline; }
-    public void setUrlDeadline(long urlDeadline) { this.urlDeadline = urlDeadline; }
 }

@@ -31,22 +31,5 @@ public abstract class XC_MethodHook {
         public boolean hasThrowable() { return throwable != null; }
 
         public void setThrowable(Throwable throwable) { this.throwable = throwable; this.result = null; this.returnEarly = true; }
-
-        public Object getResultOrThrowable() throws Throwable {
-            if (throwable != null) throw throwable;
-            return result;
-        }
-    }
-
-    public class Unhook {
-        private final Member hookMethod;
-
-        Unhook(Member hookMethod) { this.hookMethod = hookMethod; }
-
-        public Member getHookedMethod() { return hookMethod; }
-
-        public XC_MethodHook getCallback() { return XC_MethodHook.this; }
-
-        public void unhook() { XposedBridge.unhookMethod(hookMethod, XC_MethodHook.this); }
     }
 }

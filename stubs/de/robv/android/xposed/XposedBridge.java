@@ -32,7 +32,7 @@ public final class XposedBridge {
         log(w.toString());
     }
 
-    public static XC_MethodHook.Unhook hookMethod(Member hookMethod, XC_MethodHook callback) {
+    public static void hookMethod(Member hookMethod, XC_MethodHook callback) {
         if (!(hookMethod instanceof Method) && !(hookMethod instanceof Constructor))
             throw new IllegalArgumentException("Only methods and constructors can be hooked: " + hookMethod);
         List<XC_MethodHook> list = hooks.computeIfAbsent(hookMethod, m -> new ArrayList<>());
@@ -41,25 +41,11 @@ public final class XposedBridge {
             while (i < list.size() && list.get(i).priority >= callback.priority) i++;
             list.add(i, callback);
         }
-        return callback.new Unhook(hookMethod);
     }
 
     public static void unhookMethod(Member hookMethod, XC_MethodHook callback) {
         List<XC_MethodHook> list = hooks.get(hookMethod);
         if (list != null) synchronized (list) { list.remove(callback); }
-    }
-
-    public static Set<XC_MethodHook.Unhook> hookAllMethods(Class<?> hookClass, String methodName, XC_MethodHook callback) {
-        Set<XC_MethodHook.Unhook> unhooks = new HashSet<>();
-        for (Method m : hookClass.getDeclaredMethods())
-            if (m.getName().equals(methodName)) unhooks.add(hookMethod(m, callback));
-        return unhooks;
-    }
-
-    public static Set<XC_MethodHook.Unhook> hookAllConstructors(Class<?> hookClass, XC_MethodHook callback) {
-        Set<XC_MethodHook.Unhook> unhooks = new HashSet<>();
-        for (Constructor<?> c : hookClass.getDeclaredConstructors()) unhooks.add(hookMethod(c, callback));
-        return unhooks;
     }
 
     /** The callbacks hooked on a member, highest priority first (a copy). */

@@ -14,28 +14,8 @@ public final class XposedHelpers {
 
     private XposedHelpers() {}
 
-    public static final class ClassNotFoundError extends Error {
-        public ClassNotFoundError(String message, Throwable cause) { super(message, cause); }
-    }
-
     public static final class InvocationTargetError extends Error {
         public InvocationTargetError(Throwable cause) { super(cause); }
-    }
-
-    public static Class<?> findClass(String className, ClassLoader classLoader) {
-        try {
-            return Class.forName(className, false, classLoader != null ? classLoader : XposedBridge.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new ClassNotFoundError(className, e);
-        }
-    }
-
-    public static Class<?> findClassIfExists(String className, ClassLoader classLoader) {
-        try {
-            return findClass(className, classLoader);
-        } catch (ClassNotFoundError e) {
-            return null;
-        }
     }
 
     public static Field findField(Class<?> clazz, String fieldName) {

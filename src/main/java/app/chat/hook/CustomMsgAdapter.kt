@@ -1,4 +1,3 @@
-// The chat adapter that shows registered custom messages with their own left/right layouts.
 package app.chat.hook
 
 import android.content.Context
@@ -8,6 +7,9 @@ import android.widget.TextView
 import com.xtc.chat.message.module.adapter.ChatAdapter
 import de.robv.android.xposed.XposedHelpers
 
+/**
+ * The chat adapter that shows registered custom messages with their own left/right layouts.
+ */
 class CustomMsgAdapter(
     private val customMessages: Map<Int, CustomMessageHook.CustomMessage>,
     private val msgTypeMap: Map<Int, CustomMessageHook.CustomMessage>,

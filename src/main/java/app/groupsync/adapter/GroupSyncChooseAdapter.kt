@@ -1,4 +1,3 @@
-// Check list of the host's conversations of one type; checked state and changes go to the caller's functions.
 package app.groupsync.adapter
 
 import android.content.Context
@@ -11,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.weichatpro2.R
 import com.xtc.bean.dao.DBServeImpl
 
+/**
+ * Check list of the host's conversations of one type; checked state and changes go to the caller's
+ * functions.
+ */
 class GroupSyncChooseAdapter(
     val context: Context,
     val conversationType: Int,

@@ -1,4 +1,3 @@
-// View binding of activity_notice (as the view-binding compiler generates it).
 package app.ui.binding;
 
 import android.view.LayoutInflater;

@@ -149,8 +149,8 @@ public class ReceiveMsgServe {
                     reply.setSenderName(WeiChatApp.getName());
                     MsgService.getInstance().sendTextMsg(reply);
                 }
-        });
-        return null;
+            });
+            return null;
         });
     }
 }

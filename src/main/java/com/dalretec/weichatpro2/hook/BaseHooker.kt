@@ -1,4 +1,3 @@
-// The one base of the module's hook classes: a YukiHookAPI hooker with its name and the registration of its hook results.
 package com.dalretec.weichatpro2.hook
 
 import android.content.Context
@@ -9,6 +8,10 @@ import app.hook.error.LogStore
 import com.torsazo.yukihookapi.hook.core.MemberHookCreator
 import com.torsazo.yukihookapi.hook.entity.YukiBaseHooker
 
+/**
+ * The one base of the module's hook classes: a YukiHookAPI hooker with its name and the
+ * registration of its hook results.
+ */
 abstract class BaseHooker : YukiBaseHooker() {
     open val label: String get() = ""
     open val featureName: String get() = label

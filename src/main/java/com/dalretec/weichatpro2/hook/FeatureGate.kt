@@ -1,6 +1,9 @@
-// Licence gate of every feature key: only the module's native code could verify a donation or activation, and it is not here, so no key is ever enabled.
 package com.dalretec.weichatpro2.hook
 
+/**
+ * Licence gate of every feature key: only the module's native code could verify a donation or
+ * activation, and it is not here, so no key is ever enabled.
+ */
 object FeatureGate {
     fun isEnabled(key: String): Boolean = false
 

@@ -1,6 +1,9 @@
-// Feature keys of the licence gate, the host's class loader, and class lookup in it.
 package com.dalretec.weichatpro2.hook
 
+/**
+ * Feature keys of the licence gate, and the host's class loader (String.typeOf looks classes up in
+ * it).
+ */
 object FeatureKeys {
     const val DONATION = "donation"
     const val ACTIVATION = "activation"

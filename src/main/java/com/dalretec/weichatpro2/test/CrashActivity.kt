@@ -1,7 +1,6 @@
 package com.dalretec.weichatpro2.test
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.TextView
 import com.torsazo.yukihookapi.hook.log.YLog
 import com.torsazo.yukihookapi.hook.xposed.parasitic.activity.base.ModuleAppCompatActivity

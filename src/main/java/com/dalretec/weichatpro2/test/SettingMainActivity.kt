@@ -1,4 +1,3 @@
-// Hosts one settings fragment given by class and arguments; SettingMainFragment when none is given.
 package com.dalretec.weichatpro2.test
 
 import android.content.Context
@@ -8,6 +7,9 @@ import androidx.fragment.app.Fragment
 import com.dalretec.weichatpro2.R
 import com.torsazo.yukihookapi.hook.xposed.parasitic.activity.base.ModuleAppCompatActivity
 
+/**
+ * Hosts one settings fragment given by class and arguments; SettingMainFragment when none is given.
+ */
 class SettingMainActivity : ModuleAppCompatActivity() {
     override val moduleTheme: Int
         get() = R.style.Theme_WeichatPro2

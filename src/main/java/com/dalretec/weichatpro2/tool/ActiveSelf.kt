@@ -1,8 +1,11 @@
-// Self-activation, started as root by app_process (ActiveSelfActivity): enables this module for the chat app in LSPosed's module database and prints Success.
 package com.dalretec.weichatpro2.tool
 
 import android.database.sqlite.SQLiteDatabase
 
+/**
+ * Self-activation, started as root by app_process (ActiveSelfActivity): enables this module for the
+ * chat app in LSPosed's module database and prints Success.
+ */
 object ActiveSelf {
     @JvmStatic
     fun main(args: Array<String>) {

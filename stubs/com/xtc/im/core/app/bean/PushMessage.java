@@ -12,11 +12,9 @@ public class PushMessage {
     public long getAccountId() { return accountId; }
     public void setAccountId(long accountId) { this.accountId = accountId; }
     public Long getDialogId() { return dialogId; }
-    public void setDialogId(Long dialogId) { this.dialogId = dialogId; }
     public String getMsgId() { return msgId; }
     public void setMsgId(String msgId) { this.msgId = msgId; }
     public int getMsgType() { return msgType; }
-    public void setMsgType(int msgType) { this.msgType = msgType; }
     public long getCreateTime() { return createTime; }
     public void setCreateTime(long createTime) { this.createTime = createTime; }
     public String getContent() { return content; }

@@ -1,4 +1,3 @@
-// Barcode capture screen on AppCompat (zxing-android-embedded's CaptureActivity is a plain Activity that hides its view): a DecoratedBarcodeView run by CaptureManager.
 package com.dalretec.weichatpro2.app.ui
 
 import android.os.Bundle
@@ -6,6 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 
+/**
+ * Barcode capture screen on AppCompat (zxing-android-embedded's CaptureActivity is a plain Activity
+ * that hides its view): a DecoratedBarcodeView run by CaptureManager.
+ */
 open class CaptureActivity : AppCompatActivity() {
     lateinit var scannerView: DecoratedBarcodeView
     private lateinit var capture: CaptureManager

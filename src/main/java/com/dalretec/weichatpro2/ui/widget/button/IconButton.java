@@ -1,4 +1,3 @@
-// Round icon button: the icon sits on an oval gradient of a ColorPalettes pair, darker while pressed.
 package com.dalretec.weichatpro2.ui.widget.button;
 
 import android.content.Context;
@@ -9,6 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.theme.colors.ColorPalettes;
 import app.ui.ButtonDrawables;
 
+/**
+ * Round icon button: the icon sits on an oval gradient of a ColorPalettes pair, darker while
+ * pressed.
+ */
 public class IconButton extends AppCompatImageView {
 
     public IconButton(Context context, AttributeSet attrs) {

@@ -1,4 +1,3 @@
-// Long pill-shaped button (layout layout_solid_btn) with a gradient from the bgColorArray colours.
 package com.dalretec.weichatpro2.ui.widget.button;
 
 import android.content.Context;
@@ -13,6 +12,9 @@ import com.dalretec.weichatpro2.R;
 import app.theme.colors.ColorPalettes;
 import app.ui.ButtonDrawables;
 
+/**
+ * Long pill-shaped button (layout layout_solid_btn) with a gradient from the bgColorArray colours.
+ */
 public class LongSolidButton extends FrameLayout {
     public final TextView tv;
     public final int[] colors;

@@ -1,4 +1,3 @@
-// NestedScrollView that follows a pull past its start or end edge and springs back on release.
 package com.dalretec.weichatpro2.ui.widget.scalablecontainer;
 
 import android.content.Context;
@@ -14,6 +13,9 @@ import com.dalretec.weichatpro2.R;
 import app.ui.TypedArrayUtils;
 import app.ui.ViewProperties;
 
+/**
+ * NestedScrollView that follows a pull past its start or end edge and springs back on release.
+ */
 public class AppNestedScrollView extends NestedScrollView {
     public final boolean enableStart;
     public final boolean enableEnd;

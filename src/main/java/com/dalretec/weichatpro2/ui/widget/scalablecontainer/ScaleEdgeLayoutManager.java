@@ -1,4 +1,3 @@
-// Vertical list layout whose items shrink as they near the top or bottom edge.
 package com.dalretec.weichatpro2.ui.widget.scalablecontainer;
 
 import android.content.Context;
@@ -7,6 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Vertical list layout whose items shrink as they near the top or bottom edge.
+ */
 public class ScaleEdgeLayoutManager extends LinearLayoutManager {
     private static final float MIN_SCALE = 0.8f;
 
