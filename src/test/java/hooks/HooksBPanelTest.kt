@@ -108,31 +108,31 @@ class HooksBPanelTest {
         assertEquals("已保存至${saved.absolutePath}", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
+    /** With the host's own auto reply on, the text the host sends back to [text] received in a single chat. */
+    private fun hostReplyTo(app: android.app.Application, id: String, text: String): String? {
+        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3 })
+        app.getSharedPreferences("weichat_settings", 0).edit().putBoolean("auto_reply_open", true).commit()
+        received(app, id, text)
+        val deadline = System.currentTimeMillis() + 5000
+        while (MsgService.getInstance().sentMessages.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        return (MsgService.getInstance().sentMessages.single() as TextMsg).text
+    }
+
     @Test
     fun keywordReplyIsRefusedWithoutActivationWhateverIsStored() {
         val app = Host.start()
-        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3 })
-        app.getSharedPreferences("weichat_settings", 0).edit().putBoolean("auto_reply_open", true).commit()
         SettingsStore.putBoolean(app, "keyword_reply", true)
         SettingsStore.putString(app, "keyword_reply_items", """{"items":[{"uuid":"u1","name":"公园","keywords":["公园"],"content":"好的，一起去"}]}""")
-        received(app, "k1", "明天去公园吗")
-        val deadline = System.currentTimeMillis() + 5000
-        while (MsgService.getInstance().sentMessages.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertEquals("我现在不方便回复，稍后联系你", (MsgService.getInstance().sentMessages.single() as TextMsg).text)
+        assertEquals("我现在不方便回复，稍后联系你", hostReplyTo(app, "k1", "明天去公园吗"))
     }
 
     @Test
     fun ownAutoReplyTextAndTimeLimitAreRefusedWithoutActivation() {
         val app = Host.start()
-        DBServeImpl.getInstance(app).insertOrUpdateConversation(DbChatConversation().apply { conversationId = 20002L; conversationType = 3 })
-        app.getSharedPreferences("weichat_settings", 0).edit().putBoolean("auto_reply_open", true).commit()
         SettingsStore.putBoolean(app, "auto_reply_enable", true)
         SettingsStore.putString(app, "auto_reply_content", "我在上课")
         SettingsStore.putString(app, "auto_reply_limit_time", "30")
-        received(app, "a1", "在吗")
-        val deadline = System.currentTimeMillis() + 5000
-        while (MsgService.getInstance().sentMessages.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertEquals("我现在不方便回复，稍后联系你", (MsgService.getInstance().sentMessages.single() as TextMsg).text)
+        assertEquals("我现在不方便回复，稍后联系你", hostReplyTo(app, "a1", "在吗"))
         assertEquals(2, DateUtil.getDateDifferenceToMin(120_000L, 0L))
     }
 }
