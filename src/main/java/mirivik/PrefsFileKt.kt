@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.File
 import storage.getAppDataDir
 
-// Opens the prefs file and each parent directory to all users, stopping at the first failure.
+// Makes the prefs file and each parent directory readable by all users, stopping at the first failure.
 fun Context.makePrefsAccessible(prefsName: String) {
     var file: File? = getSharedPrefsFile(prefsName)
     if (file!!.exists()) {
@@ -29,6 +29,6 @@ fun Context.getSharedPrefsFile(s: String): File {
 
 fun setFileAccessible(file: File): Boolean {
     return file.setExecutable(true, false)
-            && file.setWritable(true, false)
+            && file.setWritable(true)
             && file.setReadable(true, false)
 }

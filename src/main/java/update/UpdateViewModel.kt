@@ -69,6 +69,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                             isLoading = false, error = "请求错误：${response.message}"
                         )
                     )
+                    response.close()
                 }
             } catch (e: Exception) {
                 updateState.value =
@@ -112,6 +113,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                 if (!response.isSuccessful) {
                     updateState.value =
                         state.value?.copy(error = "下载失败：${response.message}")
+                    response.close()
                     return@launch
                 }
 
@@ -158,7 +160,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     val progress = state.map { state ->
-        (updateState.value?.downloadedSize ?: 0L).takeIf { it != 0L }?.let {
+        (updateState.value?.downloadedSize ?: 0L).takeIf { it != 0L && (updateState.value?.totalSize ?: 0L) > 0L }?.let {
             val progress =
                 (it * 100) / (updateState.value?.totalSize ?: 1L)
             if (progress > 100) 100L else progress

@@ -14,6 +14,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.dalretec.weichatpro2.R
+import com.dalretec.weichatpro2.app.WeichatPro2Application
+import com.dalretec.weichatpro2.common.utils.SharedPreferencesUtil
+import mirivik.getSharedPrefsFile
+import java.lang.ref.WeakReference
+import java.nio.file.Files
+import java.nio.file.attribute.PosixFilePermission
 import com.dalretec.weichatpro2.app.ui.AboutActivity
 import com.dalretec.weichatpro2.app.ui.ActiveSelfActivity
 import com.dalretec.weichatpro2.app.ui.MainActivity
@@ -110,6 +116,18 @@ class ModuleAppTest {
         shadowOf(statement).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
         assertEquals("没有存储空间权限，无法运行", ShadowToast.getTextOfLatestToast())
         assertTrue(statement.isFinishing)
+
+        // With the module active the statement can be read; the "conf" prefs then open to reading only.
+        YukiHookAPI.Status.isXposedModuleActive = true
+        val active = start<StatementActivity>(openCard("声明"))
+        assertEquals(View.VISIBLE, active.findViewById<Button>(R.id.read_btn).visibility)
+        active.findViewById<Button>(R.id.read_btn).performClick()
+        assertTrue(SharedPreferencesUtil.instance.getString("statement_state", null) != null)
+        shadowOf(Looper.getMainLooper()).idle()
+        WeichatPro2Application.contextRef = WeakReference(app)
+        val others = Files.getPosixFilePermissions(app.getSharedPrefsFile("conf").toPath())
+        assertTrue(PosixFilePermission.OTHERS_READ in others && PosixFilePermission.OTHERS_WRITE !in others)
+        YukiHookAPI.Status.isXposedModuleActive = false
     }
 
     @Test
