@@ -299,8 +299,9 @@ class VoiceFeature : BaseFeature() {
                                         var offset = 0
                                         // Splits the raw input into 640-byte slices, so a
                                         // 1,600-byte input gives slices of 640, 640 and 320 bytes.
-                                        // Only the last slice can be shorter than 640, and an
-                                        // empty input gives no frames at all.
+                                        // Only the last slice can be shorter than 640; it is padded
+                                        // with silence to 640, and an empty input gives no frames
+                                        // at all.
                                         while (offset < opusData.size) {
                                             val end =
                                                 minOf(offset + 640, opusData.size)
@@ -308,7 +309,7 @@ class VoiceFeature : BaseFeature() {
                                                 opusData.copyOfRange(
                                                     offset,
                                                     end
-                                                )
+                                                ).copyOf(640)
                                             )
                                             offset = end
                                         }
@@ -444,10 +445,16 @@ class VoiceFeature : BaseFeature() {
                 context.showToast(StringDecoder.decode("F793B9F7C3B2F7AD9AF79EA1F9C6B1F7C091F7C5CCF0CD9DF7A8B1F7C4A6F5CEC0F8A5B9F7BEB5F69BA0F994CE"))
             } else {
                 ExecutorHolder.executor.execute {
-                    val inputStream =
+                    val inputStream = try {
                         File(
                         (message as VoiceMsg).getVoicePath()
                     ).inputStream()
+                    } catch (e: Throwable) {
+                        ThreadUtils.runOnMainThread {
+                            context.showToast("错误：${e}")
+                        }
+                        return@execute
+                    }
                     inputStream.use {
                         val data = inputStream.readBytes()
                         val cacheFile = File(

@@ -26,6 +26,7 @@ import com.xtc.bean.dao.DBServeImpl
 import com.xtc.bean.dao.DbChatAccount
 import com.xtc.bean.im.ImTextMsg
 import com.xtc.bean.init.WeiChatApp
+import com.xtc.bean.util.HandlerUtil
 import com.xtc.bean.msg.ChatMsg
 import com.xtc.business.common.widget.DialogPopupWindow
 import com.xtc.chat.group.module.groupnotice.activity.AddNoticeActivity
@@ -73,6 +74,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import settings.SettingsStore
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Hooking forms through the entry, and the retract, menu, popup, group sync and chat-screen hooks, played from the host's side. */
 @RunWith(RobolectricTestRunner::class)
@@ -254,6 +257,28 @@ class HooksATest {
         }
         (2..5).forEach { serve.handleTextContentMsg(4, received("g$it", 20001, 200, "m$it")) }
         assertEquals(listOf("hi", "hi", "m2", "m2", "m3", "m3", "m4", "m4"), sent.filterIsInstance<ShareTextMsg>().map { it.desc })
+    }
+
+    @Test
+    fun `GroupSyncHook lets a photo whose download fails go unsent, with nothing thrown on the host's background thread`() {
+        conversation(200, 4, "Team")
+        SettingsStore.putString(app, "group_sync_target", """{"groups":[200,300]}""")
+        val thrown = mutableListOf<Throwable>()
+        val host = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            ReceiveMsgServe(app).handleTextContentMsg(4, received("p1", 20001, 200, "").apply {
+                message.msgType = ChatMsg.TYPE_PHOTO
+                message.content = """{"smallPic":{"downloadUrl":"http://127.0.0.1:9/p.jpg"}}"""
+            })
+            val done = CountDownLatch(1)
+            HandlerUtil.runOnBackground { done.countDown() }
+            assertTrue(done.await(30, TimeUnit.SECONDS))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host)
+        }
+        assertEquals(listOf<Throwable>(), thrown)
+        assertTrue(sent.isEmpty())
     }
 
     @Test

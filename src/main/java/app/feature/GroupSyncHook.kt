@@ -350,7 +350,8 @@ class GroupSyncHook : BaseHooker() {
 
         /**
          * Fetches the photo, stores the file path on the source message, then forwards it to every
-         * group except the source. An empty URL or a null result forwards nothing.
+         * group except the source. An empty URL, a null result or a failed fetch (reported) forwards
+         * nothing.
          */
         fun downloadPhotoThenForward(
             photo: SmallPicSouce,
@@ -362,10 +363,12 @@ class GroupSyncHook : BaseHooker() {
         ) {
             photo.run {
                 if (downloadUrl.isNotEmpty()) {
-                    val resourceId = GlideApp.c(context)
-                        .a(downloadUrl)
-                        .d(Int.MIN_VALUE, Int.MAX_VALUE)
-                        .get()
+                    val resourceId = runCatching {
+                        GlideApp.c(context)
+                            .a(downloadUrl)
+                            .d(Int.MIN_VALUE, Int.MAX_VALUE)
+                            .get()
+                    }.onFailure { Crash.report(it) }.getOrNull()
                     if (resourceId != null) {
                         (chatMsg as PhotoMsg).localPath = resourceId.absolutePath
                         groups.forEach { groupId ->

@@ -211,13 +211,15 @@ class MultiForwardHook : BaseHooker() {
                                         } else {
                                             // The image is not on disk yet: fetch it through Glide first
                                             HandlerUtil.runOnBackground(Runnable {
-                                                // With an empty download URL, or a null result from
-                                                // the fetch below, nothing is sent to this
-                                                // conversation.
+                                                // With an empty download URL, or a failure or null
+                                                // result from the fetch below, nothing is sent to
+                                                // this conversation.
                                                 if (smallPic.downloadUrl.isNotEmpty()) {
-                                                    val file = GlideApp.c(ctx).a(smallPic.downloadUrl)
-                                                        .d(Int.MIN_VALUE, Int.MAX_VALUE)
-                                                        .get() as File? ?: return@Runnable
+                                                    val file = runCatching {
+                                                        GlideApp.c(ctx).a(smallPic.downloadUrl)
+                                                            .d(Int.MIN_VALUE, Int.MAX_VALUE)
+                                                            .get()
+                                                    }.getOrNull() as File? ?: return@Runnable
                                                     // Writing the downloaded path back onto the shared
                                                     // message means later loop iterations can take the
                                                     // direct send branch instead of fetching again,

@@ -38,7 +38,7 @@ class LogFileInteraction : ReportInteraction {
                     folder.mkdirs()
                 }
                 val date =
-                    SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", Locale.getDefault()).format(Date(System.currentTimeMillis()))
+                    SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(Date(System.currentTimeMillis()))
                 val file = File(
                     Environment.getExternalStorageDirectory(),
                     "Documents/WeichatPro2/crash/crash_log_$date.txt"
