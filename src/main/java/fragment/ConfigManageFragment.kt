@@ -33,6 +33,7 @@ import ui.showToast
 
 class ConfigManageFragment : BaseSettingsFragment() {
     private lateinit var progressView: MaterialTextView
+    @Volatile
     private var running = false
     private var pickerLauncher: ResultLauncher<Intent>? = null
 
@@ -115,9 +116,7 @@ class ConfigManageFragment : BaseSettingsFragment() {
                                                 // If the fragment is detached, this is null and
                                                 // entries are still parsed but nothing is stored.
                                                 val context = context
-                                                // Only "string" and "bool" entries are restored.
-                                                // Entries typed "int" by the backup are read but
-                                                // never written back.
+                                                // "string", "bool" and "int" entries are restored.
                                                 when (typeX) {
                                                     "string" -> {
                                                         if (context != null) {
@@ -132,6 +131,11 @@ class ConfigManageFragment : BaseSettingsFragment() {
                                                             // true. For example, 1 gives true, while 0, the
                                                             // string "1" or a missing value give false.
                                                             SettingsStore.putBoolean(context, keyx, value is Int && value == 1)
+                                                        }
+                                                    }
+                                                    "int" -> {
+                                                        if (context != null && value is Int) {
+                                                            SettingsStore.putInt(context, keyx, value)
                                                         }
                                                     }
                                                 }
@@ -187,58 +191,64 @@ class ConfigManageFragment : BaseSettingsFragment() {
             running = true
             ExecutorHolder.executor.execute {
                 activity?.runOnUiThread { view.context.showToast("开始执行") }
-                val file: File
-                // The backup directory is created on first use, and createNewFile then makes the
-                // timestamped file inside it.
-                if (!File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/").exists()) {
-                    File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/").mkdirs()
-                }
-                file = File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/config_${SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.json")
-                file.createNewFile()
-                val manager = context?.let { with(SettingsStore) { it.getSharedManager() } }
-                // The key list is obtained reflectively by calling allKeys on the shared manager,
-                // and it throws if the context is already gone.
-                val allKeys = manager?.let { XposedHelpers.callMethod(it, "allKeys") as Array<String> }!!
-                val writer = JsonWriter(FileWriter(file))
-                writer.use { writer ->
-                    writer.beginObject()
-                    writer.name("configs").beginArray()
-                    allKeys.forEach { key ->
-                        val value = this@ConfigManageFragment.context?.let { with(SettingsStore) { it.getSharedManager() } }?.let { it.readValue(key) }
-                        // An object is written for every key. Values that are neither Int nor
-                        // String leave it empty, and import skips it.
+                runCatching {
+                    val file: File
+                    // The backup directory is created on first use, and createNewFile then makes the
+                    // timestamped file inside it.
+                    if (!File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/").exists()) {
+                        File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/").mkdirs()
+                    }
+                    file = File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/config/config_${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.json")
+                    file.createNewFile()
+                    val manager = context?.let { with(SettingsStore) { it.getSharedManager() } }
+                    // The key list is obtained reflectively by calling allKeys on the shared manager,
+                    // and it throws if the context is already gone.
+                    val allKeys = manager?.let { XposedHelpers.callMethod(it, "allKeys") as Array<String> }!!
+                    val writer = JsonWriter(FileWriter(file))
+                    writer.use { writer ->
                         writer.beginObject()
-                        when (value) {
-                            is Int -> {
-                                // 0 and 1 are exported as bool
-                                if (value in 0..1) {
+                        writer.name("configs").beginArray()
+                        allKeys.forEach { key ->
+                            val value = this@ConfigManageFragment.context?.let { with(SettingsStore) { it.getSharedManager() } }?.let { it.readValue(key) }
+                            // An object is written for every key. Values that are neither Int nor
+                            // String leave it empty, and import skips it.
+                            writer.beginObject()
+                            when (value) {
+                                is Int -> {
+                                    // 0 and 1 are exported as bool
+                                    if (value in 0..1) {
+                                        writer.name("key").value(key)
+                                        writer.name("value").value(value)
+                                        writer.name("type").value("bool")
+                                    } else {
+                                        writer.name("key").value(key)
+                                        writer.name("value").value(value)
+                                        writer.name("type").value("int")
+                                    }
+                                }
+                                is String -> {
                                     writer.name("key").value(key)
                                     writer.name("value").value(value)
-                                    writer.name("type").value("bool")
-                                } else {
-                                    writer.name("key").value(key)
-                                    writer.name("value").value(value)
-                                    // Import does not restore this type.
-                                    writer.name("type").value("int")
+                                    writer.name("type").value("string")
                                 }
                             }
-                            is String -> {
-                                writer.name("key").value(key)
-                                writer.name("value").value(value)
-                                writer.name("type").value("string")
-                            }
+                            writer.endObject()
                         }
+                        writer.endArray()
                         writer.endObject()
                     }
-                    writer.endArray()
-                    writer.endObject()
-                }
-                activity?.runOnUiThread {
-                    view.context.showToast("导出完成：" + file.absolutePath)
-                    progressView.text = "导出完成：${file.absolutePath}"
+                    activity?.runOnUiThread {
+                        view.context.showToast("导出完成：" + file.absolutePath)
+                        progressView.text = "导出完成：${file.absolutePath}"
+                    }
+                }.onFailure { e ->
+                    activity?.runOnUiThread {
+                        context?.let { it.showToast("错误：$e") }
+                        progressView.text = "错误：$e"
+                    }
                 }
                 // The flag is cleared on the worker only after the file is fully written and
-                // closed.
+                // closed, or the export has failed.
                 running = false
             }
 

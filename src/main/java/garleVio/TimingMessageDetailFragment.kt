@@ -75,35 +75,22 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
         view.findViewById<TextView>(R.id.uuidTextView).also {
             it.text = "UUID: $uuid"
         }
-        // Each field attaches its saving watcher only once the text has changed after being filled in
+        // Each field attaches its saving watcher once it has been filled in
         view.findViewById<TextInputEditText>(R.id.nameEditText).also {
             // setText runs before any watcher is added, so filling in the stored value triggers no
             // save.
             it.setText(timingMsg.name)
             it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
-                }
-
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
+                    // Blank text is skipped, so clearing a field keeps the last non-blank
+                    // value in storage.
+                    if (p0.isNullOrBlank()) return
+                    timingMsg.name = p0.toString()
+                    saveFromListener(this@TimingMessageDetailFragment)
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
-                    it.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                            // Blank text is skipped, so clearing a field keeps the last non-blank
-                            // value in storage.
-                            if (p0.isNullOrBlank()) return
-                            timingMsg.name = p0.toString()
-                            saveFromListener(this@TimingMessageDetailFragment)
-                        }
-
-                        override fun afterTextChanged(p0: Editable?) {}
-
-                    })
-                }
+                override fun afterTextChanged(p0: Editable?) {}
 
             })
         }
@@ -112,58 +99,32 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
             // back.
             it.setText("${timingMsg.time.hour}:${timingMsg.time.minute}")
             it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
-                }
-
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
+                    if (p0.isNullOrBlank()) return
+                    // With limit 2, "12:30" gives hour 12 and minute 30, while "12:30:45"
+                    // leaves "30:45" as the minute, which fails toIntOrNull, so nothing is
+                    // saved. No hour or minute range is checked here.
+                    val split = p0.toString().split(":", limit = 2)
+                    val hour = split[0].toIntOrNull() ?: return
+                    val minute = split.getOrNull(1)?.toIntOrNull() ?: return
+                    timingMsg.time = TaskTime(hour, minute)
+                    saveFromListener(this@TimingMessageDetailFragment)
                 }
-
-                override fun afterTextChanged(p0: Editable?) {
-                    it.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                            if (p0.isNullOrBlank()) return
-                            // With limit 2, "12:30" gives hour 12 and minute 30, while "12:30:45"
-                            // leaves "30:45" as the minute, which fails toIntOrNull, so nothing is
-                            // saved. No hour or minute range is checked here.
-                            val split = p0.toString().split(":", limit = 2)
-                            val hour = split[0].toIntOrNull() ?: return
-                            val minute = split.getOrNull(1)?.toIntOrNull() ?: return
-                            timingMsg.time = TaskTime(hour, minute)
-                            saveFromListener(this@TimingMessageDetailFragment)
-                        }
-                        override fun afterTextChanged(p0: Editable?) {}
-
-                    })
-                }
+                override fun afterTextChanged(p0: Editable?) {}
 
             })
         }
         view.findViewById<TextInputEditText>(R.id.replyContentEditText).also {
             it.setText(timingMsg.content)
             it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
-                }
-
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-
+                    if (p0.isNullOrBlank()) return
+                    timingMsg.content = p0.toString()
+                    saveFromListener(this@TimingMessageDetailFragment)
                 }
-
-                override fun afterTextChanged(p0: Editable?) {
-                    it.addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                            if (p0.isNullOrBlank()) return
-                            timingMsg.content = p0.toString()
-                            saveFromListener(this@TimingMessageDetailFragment)
-                        }
-                        override fun afterTextChanged(p0: Editable?) {}
-
-                    })
-                }
+                override fun afterTextChanged(p0: Editable?) {}
 
             })
         }

@@ -72,8 +72,6 @@ class TimingMessagesFragment : BaseSettingFragment() {
     }
 
     private fun loadMessages() {
-        val enabled =
-            SettingsStore.getBooleanSetting(mView.context, "timing_message_enable", false)
         val defaultList = TimingMessageList()
         val rawJson = SettingsStore.getString(mView.context, "timing_messages")
         // Any parse failure falls back to an empty list. Gson also returns null for a missing
@@ -102,9 +100,10 @@ class TimingMessagesFragment : BaseSettingFragment() {
                 if (viewHolder is HeaderViewHolder) {
                     viewHolder.title.text = "定时消息"
                     viewHolder.enableSwitch.apply {
-                        isChecked = enabled
-                        // isChecked is assigned before the listener is attached, so the first bind
-                        // does not write the stored value back.
+                        setOnCheckedChangeListener(null)
+                        isChecked = SettingsStore.getBooleanSetting(mView.context, "timing_message_enable", false)
+                        // isChecked is assigned while no listener is attached, so a bind or a
+                        // rebind of a recycled header does not write the stored value back.
                         setOnCheckedChangeListener { buttonView, isChecked ->
                             if (isChecked) {
                                 if (!HookFeatures.isFeatureEnabled(FeatureKeys.TIMING_MESSAGE_FEATURE)) {
@@ -183,7 +182,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                                 adapter.notifyItemRemoved(pos)
                                 adapter.notifyItemRangeChanged(
                                     pos,
-                                    adapter.itemCount - pos + 1
+                                    adapter.itemCount - pos
                                 )
                                 showToast(this.context, "重启微聊生效")
                             }

@@ -17,6 +17,8 @@ object SettingsStore {
 
     fun putBoolean(ctx: Context, key: String, value: Boolean) = prefs(ctx).edit().putBoolean(key, value).apply()
 
+    fun putInt(ctx: Context, key: String, value: Int) = prefs(ctx).edit().putInt(key, value).apply()
+
     fun getBoolean(ctx: Context, key: String, err: Boolean = false) = getBooleanSetting(ctx, key, err)
     fun readBoolean(ctx: Context, key: String, err: Boolean = false) = getBooleanSetting(ctx, key, err)
     fun setBooleanSetting(ctx: Context, key: String, value: Boolean) = putBoolean(ctx, key, value)

@@ -37,6 +37,8 @@ import fragment.ConfigManageFragment
 import garleVio.TimingMessagesFragment
 import hooks.Host
 import mimeTro.KeywordReplies
+import mimeTro.TalraVexItem
+import mimeTro.TimingMessage
 import model.TimingMessageList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,9 @@ class SettingsATest {
     /** Types as a user does: clear the field, then one character at a time. */
     private fun type(a: AppCompatActivity, id: Int, s: String) = a.findViewById<EditText>(id).run { setText(""); s.forEach { append(it.toString()) } }
 
+    /** Pastes as a user does: one edit that replaces the whole text. */
+    private fun paste(a: AppCompatActivity, vararg texts: Pair<Int, String>) = texts.forEach { (id, s) -> a.findViewById<EditText>(id).setText(s) }
+
     private fun click(a: AppCompatActivity, id: Int) = a.findViewById<View>(id).performClick()
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -98,6 +103,23 @@ class SettingsATest {
     private fun box(a: AppCompatActivity, name: String): CompoundButton {
         val rv = rows(a)
         return (0 until rv.adapter!!.itemCount).map { row(a, it) }.first { text(it, R.id.name) == name }.findViewById(R.id.checkbox)
+    }
+
+    /**
+     * Turns off the header switch of a long list that storage left on (as a config import does), then scrolls to the end
+     * and back so the recycled header is bound again: it must stay off, with no refusal toast.
+     */
+    private fun switchOffThenScroll(list: ActivityController<SettingMainActivity>, key: String) {
+        SettingsStore.putBoolean(app, key, true)
+        list.pause().resume()
+        row(list.get(), 0).findViewById<CompoundButton>(R.id.openSwitch).apply { assertTrue(isChecked); performClick() }
+        ShadowToast.reset()
+        val rv = rows(list.get())
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1000, 300)
+        listOf(20000, -20000).forEach { rv.scrollBy(0, it) }
+        val header = row(list.get(), 0).findViewById<CompoundButton>(R.id.openSwitch)
+        assertEquals(listOf(false, false, null), listOf(header.isChecked, SettingsStore.getBooleanSetting(app, key), toast()))
     }
 
     private fun keywordRules() = GsonHolder.gson.fromJson(SettingsStore.getString(app, "keyword_reply_items", ""), KeywordReplies::class.java).items
@@ -191,6 +213,8 @@ class SettingsATest {
         row(list.get(), 1).also { assertEquals("放学", text(it, R.id.itemName)) }.performClick()
         val edit = open(next()).get()
         assertEquals("UUID: ${rule.uuid}", text(edit.window.decorView, R.id.uuidTextView))
+        paste(edit, R.id.nameEditText to "接", R.id.keywordEditText to "门", R.id.replyContentEditText to "六点")
+        assertEquals(listOf("接", "门", "六点"), keywordRules().single().let { listOf(it.name, it.keywords.single(), it.content) })
         type(edit, R.id.nameEditText, "接人")
         type(edit, R.id.keywordEditText, "门口")
         type(edit, R.id.replyContentEditText, "六点见")
@@ -201,6 +225,9 @@ class SettingsATest {
         confirmDialog()
         assertTrue(keywordRules().isEmpty())
         assertEquals(1, rows(list.get()).adapter!!.itemCount)
+
+        SettingsStore.putString(app, "keyword_reply_items", GsonHolder.gson.toJson(KeywordReplies(MutableList(40) { TalraVexItem("$it", "规则$it", listOf("词"), "回复") })))
+        switchOffThenScroll(list, "keyword_reply")
     }
 
     @Test
@@ -237,6 +264,8 @@ class SettingsATest {
         list.pause().resume()
         row(list.get(), 1).also { assertEquals("早安", text(it, R.id.itemName)) }.performClick()
         val edit = open(next()).get()
+        paste(edit, R.id.nameEditText to "午安", R.id.timeEditText to "12:0", R.id.replyContentEditText to "午饭")
+        timingMessages().single().let { assertEquals(listOf("午安", 12, 0, "午饭"), listOf(it.name, it.time.hour, it.time.minute, it.content)) }
         click(edit, R.id.conversationSelectBtn)
         val editPicker = open(next()).get()
         assertTrue(box(editPicker, "二班").isChecked)
@@ -252,6 +281,9 @@ class SettingsATest {
         confirmDialog()
         assertTrue(timingMessages().isEmpty())
         assertEquals("重启微聊生效", toast())
+
+        SettingsStore.putString(app, "timing_messages", GsonHolder.gson.toJson(TimingMessageList(MutableList(40) { TimingMessage("$it", "定时$it") })))
+        switchOffThenScroll(list, "timing_message_enable")
     }
 
     @Test

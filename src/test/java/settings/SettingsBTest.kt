@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -60,6 +61,15 @@ class SettingsBTest {
         activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
+    /** Taps [backup] while a plain file stands where its folder under external storage belongs: the task must report the error and free the screen. */
+    private fun backupIntoBlockedFolder(backup: View, progress: TextView, folder: String) {
+        val blocked = File(Environment.getExternalStorageDirectory(), folder).apply { parentFile!!.mkdirs(); writeText("") }
+        backup.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("错误：") == true }
+        assertTrue(progress.text.contains("错误"))
+        blocked.delete()
+    }
+
     /** The texts of a single chat as the host reads them back. */
     private fun texts(from: Long) = DBServeImpl.getInstance(app).queryConversationMessages(from, 3).map { (BeanConvert.toChatMsg(app, it) as TextMsg).text }
 
@@ -72,6 +82,7 @@ class SettingsBTest {
         val screen = open(BackupFragment::class.java)
         val view = screen.requireView()
         val progress = view.findViewById<TextView>(R.id.progress)
+        backupIntoBlockedFolder(view.findViewById(R.id.backup), progress, "Documents/WeichatPro2/backup")
         view.findViewById<View>(R.id.backup).performClick()
         waitUntil { progress.text.startsWith("备份完成：") }
         val file = File(progress.text.removePrefix("备份完成：").toString())
@@ -179,26 +190,30 @@ class SettingsBTest {
         SettingsStore.putString(app, "tts_setting_speaker", "xiaoyan")
         SettingsStore.putBoolean(app, "group_sync_sender_name_in_content", true)
         SettingsStore.putBoolean(app, "group_sync_photo_and_tip", false)
+        SettingsStore.putInt(app, "int_setting", 3)
         val screen = open(ConfigManageFragment::class.java)
         val view = screen.requireView()
         val progress = view.findViewById<TextView>(R.id.progress)
+        backupIntoBlockedFolder(view.findViewById(R.id.backup), progress, "Documents/WeichatPro2/config")
         view.findViewById<View>(R.id.backup).performClick()
         waitUntil { progress.text.startsWith("导出完成：") }
         val file = File(progress.text.removePrefix("导出完成：").toString())
         val configs = JsonParser.parseString(file.readText()).asJsonObject["configs"].asJsonArray.map { it.asJsonObject }
             .associate { it["key"].asString to "${it["type"].asString}:${it["value"].asString}" }
         assertEquals(mapOf("max_record_time" to "string:90", "tts_setting_speaker" to "string:xiaoyan",
-            "group_sync_sender_name_in_content" to "bool:1", "group_sync_photo_and_tip" to "bool:0"), configs)
+            "group_sync_sender_name_in_content" to "bool:1", "group_sync_photo_and_tip" to "bool:0", "int_setting" to "int:3"), configs)
 
         SettingsStore.putString(app, "max_record_time", "30")
         SettingsStore.putBoolean(app, "group_sync_sender_name_in_content", false)
         SettingsStore.putBoolean(app, "group_sync_photo_and_tip", true)
+        SettingsStore.putInt(app, "int_setting", 7)
         pickFile(screen, view.findViewById(R.id.restore), file)
         waitUntil { progress.text == "导入完成" }
         assertEquals("90", SettingsStore.getString(app, "max_record_time"))
         assertEquals("xiaoyan", SettingsStore.getString(app, "tts_setting_speaker"))
         assertTrue(SettingsStore.getBoolean(app, "group_sync_sender_name_in_content"))
         assertFalse(SettingsStore.getBoolean(app, "group_sync_photo_and_tip", true))
+        assertEquals(3, with(SettingsStore) { app.getSharedManager() }.d("int_setting"))
 
         pickFile(screen, view.findViewById(R.id.restore), File(app.cacheDir, "bad.json").apply { writeText("not json") })
         waitUntil { progress.text.startsWith("错误：") }

@@ -176,7 +176,8 @@ class SettingsBToolsTest {
 
     @Test
     fun fileInfoJoinsPartsAndReportsMissingLinkAndFailure() = withServer(
-        MockResponse().setBody("part1-"), MockResponse().setBody("part2"), MockResponse().setResponseCode(404)
+        MockResponse().setBody("part1-"), MockResponse().setBody("part2"), MockResponse().setResponseCode(404),
+        MockResponse().setBody("part1-"), MockResponse().setResponseCode(500), MockResponse().setBody("part1-"), MockResponse().setBody("part2")
     ) { server ->
         val urls = arrayListOf(server.url("/p/1").toString(), server.url("/p/2").toString())
         val tip = download(Bundle().apply { putString("fileName", "joined.bin"); putStringArrayList("downloadUrls", urls); putLong("fileSize", 11) })
@@ -189,6 +190,13 @@ class SettingsBToolsTest {
         download(Bundle().apply { putString("fileName", "lost.bin"); putString("downloadUrl", server.url("/lost").toString()) })
         waitUntil { ShadowToast.getTextOfLatestToast().startsWith("下载失败：") }
         assertEquals("下载失败：Client Error", ShadowToast.getTextOfLatestToast())
+
+        // a later part fails after the first raised the progress: a second tap downloads again
+        val retry = download(Bundle().apply { putString("fileName", "retry.bin"); putStringArrayList("downloadUrls", urls); putLong("fileSize", 11) })
+        waitUntil { ShadowToast.getTextOfLatestToast() == "下载失败：Server Error" }
+        retry.rootView.findViewById<View>(R.id.button).performClick()
+        waitUntil { retry.text.startsWith("下载完成：") }
+        assertEquals("part1-part2", File(retry.text.removePrefix("下载完成：").toString()).readText())
     }
 
     /** Test senders ACRA finds through src/test/resources/META-INF/services/org.acra.sender.ReportSenderFactory. */

@@ -32,6 +32,7 @@ import java.util.Locale
 class BackupFragment : BaseSettingsFragment() {
     private lateinit var progressView: MaterialTextView
 
+    @Volatile
     private var busy = false
     private var confirmPending = false
     private var confirmTime = 0L
@@ -174,52 +175,61 @@ class BackupFragment : BaseSettingsFragment() {
                         ToastHelper.showToast(view.context, "开始执行")
                     }
                 }
-                // createNewFile needs the parent directory to exist, so it is created first.
-                if (!File(
-                        Environment.getExternalStorageDirectory(),
-                        "Documents/WeichatPro2/backup/"
-                    ).exists()
-                ) {
-                    File(
-                        Environment.getExternalStorageDirectory(),
-                        "Documents/WeichatPro2/backup/"
-                    ).mkdirs()
-                }
-                // hh is the 12-hour clock, so 14:05:09 and 02:05:09 both format as 02-05-09.
-                val file = File(
-                    Environment.getExternalStorageDirectory(),
-                    "Documents/WeichatPro2/backup/chatbackup_" + SimpleDateFormat(
-                        "yyyy-MM-dd_hh-mm-ss",
-                        Locale.getDefault()
-                    ).format(
-                        Date(System.currentTimeMillis())
-                    ) + ".json"
-                )
-                file.createNewFile()
-                val database = view.context.openOrCreateDatabase(
-                    "weichat.db",
-                    Context.MODE_PRIVATE,
-                    null
-                )
-                // Only the chat_message table is written, and the switch state is passed through
-                // unchanged.
-                TableBackup.backupTable(
-                    database,
-                    "chat_message",
-                    JsonWriter(FileWriter(file)),
-                    view.findViewById<MaterialSwitch>(R.id.openSwitch).isChecked
-                ) {
-                    activity?.runOnUiThread {
-                        progressView.text = "已备份${it}条"
+                try {
+                    // createNewFile needs the parent directory to exist, so it is created first.
+                    if (!File(
+                            Environment.getExternalStorageDirectory(),
+                            "Documents/WeichatPro2/backup/"
+                        ).exists()
+                    ) {
+                        File(
+                            Environment.getExternalStorageDirectory(),
+                            "Documents/WeichatPro2/backup/"
+                        ).mkdirs()
                     }
-                }
-                activity?.run {
-                    runOnUiThread {
-                        ToastHelper.showToast(
-                            view.context,
-                            "备份完成：${file.absolutePath}"
-                        )
-                        progressView.text = "备份完成：${file.absolutePath}"
+                    // HH is the 24-hour clock, so 14:05:09 and 02:05:09 give different names.
+                    val file = File(
+                        Environment.getExternalStorageDirectory(),
+                        "Documents/WeichatPro2/backup/chatbackup_" + SimpleDateFormat(
+                            "yyyy-MM-dd_HH-mm-ss",
+                            Locale.getDefault()
+                        ).format(
+                            Date(System.currentTimeMillis())
+                        ) + ".json"
+                    )
+                    file.createNewFile()
+                    val database = view.context.openOrCreateDatabase(
+                        "weichat.db",
+                        Context.MODE_PRIVATE,
+                        null
+                    )
+                    // Only the chat_message table is written, and the switch state is passed through
+                    // unchanged.
+                    TableBackup.backupTable(
+                        database,
+                        "chat_message",
+                        JsonWriter(FileWriter(file)),
+                        view.findViewById<MaterialSwitch>(R.id.openSwitch).isChecked
+                    ) {
+                        activity?.runOnUiThread {
+                            progressView.text = "已备份${it}条"
+                        }
+                    }
+                    activity?.run {
+                        runOnUiThread {
+                            ToastHelper.showToast(
+                                view.context,
+                                "备份完成：${file.absolutePath}"
+                            )
+                            progressView.text = "备份完成：${file.absolutePath}"
+                        }
+                    }
+                } catch (e: Throwable) {
+                    activity?.run {
+                        runOnUiThread {
+                            ToastHelper.showToast(view.context, "错误：$e")
+                            progressView.text = "发生错误"
+                        }
                     }
                 }
                 busy = false

@@ -154,30 +154,30 @@ class FileInfoFragment : BaseSettingFragment() {
                     }
                 }
 
-                override fun onResponse(call: Call, response: Response) {
+                override fun onResponse(call: Call, response: Response): Unit = response.use {
                     val body = response.body
                     if (response.isSuccessful && body != null) {
                         try {
                             // This is -1 when the server sends no length, which keeps the shown
                             // progress at 0 until the end.
                             val contentLength = body.contentLength()
-                            val fos = FileOutputStream(localFile)
-                            val buffer = ByteArray(1024)
-                            var bytesRead: Int
-                            var totalBytesRead = 0L
+                            FileOutputStream(localFile).use { fos ->
+                                val buffer = ByteArray(1024)
+                                var bytesRead: Int
+                                var totalBytesRead = 0L
 
-                            while (body.byteStream().read(buffer).also { bytesRead = it } != -1) {
-                                fos.write(buffer, 0, bytesRead)
-                                totalBytesRead += bytesRead
+                                while (body.byteStream().read(buffer).also { bytesRead = it } != -1) {
+                                    fos.write(buffer, 0, bytesRead)
+                                    totalBytesRead += bytesRead
 
-                                // Update progress
-                                val progressPercentage: Int =
-                                    (calculateProgress(totalBytesRead, contentLength) * 100).toInt()
-                                setProgress(progressPercentage)
+                                    // Update progress
+                                    val progressPercentage: Int =
+                                        (calculateProgress(totalBytesRead, contentLength) * 100).toInt()
+                                    setProgress(progressPercentage)
+                                }
+
+                                fos.flush()
                             }
-
-                            fos.flush()
-                            fos.close()
                             AppExecutors.runOnMainThread {
                                 tip.text = getContext()?.getString(
                                     R.string.download_complete,
@@ -207,18 +207,21 @@ class FileInfoFragment : BaseSettingFragment() {
     private fun downloadFromList(localFile: File) {
         var position = 0
         var fileLength = 0L
-        // One stream is shared by every part and is closed only after the last part is written.
+        // One stream is shared by every part and is closed after the last part is written or a
+        // part fails.
         val fos = FileOutputStream(localFile)
         val callback: Callback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                fos.close()
                 AppExecutors.runOnMainThread {
                     context?.let {
                         it.showToast("下载失败：$e")
                     }
                 }
+                setProgress(0)
             }
 
-            override fun onResponse(call: Call, response: Response) {
+            override fun onResponse(call: Call, response: Response): Unit = response.use {
                 val body = response.body
                 if (response.isSuccessful && body != null) {
                     try {
@@ -253,6 +256,7 @@ class FileInfoFragment : BaseSettingFragment() {
                             }
                         }
                     } catch (e: Throwable) {
+                        fos.close()
                         AppExecutors.runOnMainThread {
                             context?.let {
                                 it.showToast("下载失败：$e")
@@ -261,6 +265,7 @@ class FileInfoFragment : BaseSettingFragment() {
                         setProgress(0)
                     }
                 } else {
+                    fos.close()
                     AppExecutors.runOnMainThread {
                         context?.let {
                             it.showToast(
@@ -268,6 +273,7 @@ class FileInfoFragment : BaseSettingFragment() {
                             )
                         }
                     }
+                    setProgress(0)
                 }
             }
         }

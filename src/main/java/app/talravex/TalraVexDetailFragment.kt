@@ -79,63 +79,43 @@ class TalraVexDetailFragment : BaseSettingsFragment() {
 		
 		// 加载并填充数据
 		nameEditText.setText(replyItem.name)
-		// Each edit attaches a watcher that saves later non-blank input
+		// Each field has one watcher that saves every non-blank input
 		nameEditText.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-			override fun afterTextChanged(s: Editable?) {
-				// The first edit only registers this watcher, so nothing is saved until the second
-				// change. After three edits, each further change saves three times.
-				nameEditText.addTextChangedListener(object : TextWatcher {
-					override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-					override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
-						// Blank input is ignored, so clearing a field keeps the last non-blank
-						// value in storage.
-						if (inputText.isNullOrBlank().not()) {
-							replyItem.name = inputText.toString()
-							saveReplyItem()
-						}
-					}
-					override fun afterTextChanged(s: Editable?) {}
-				})
+			override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
+				// Blank input is ignored, so clearing a field keeps the last non-blank
+				// value in storage.
+				if (inputText.isNullOrBlank().not()) {
+					replyItem.name = inputText.toString()
+					saveReplyItem()
+				}
 			}
+			override fun afterTextChanged(s: Editable?) {}
 		})
 		
 		// This assumes the stored item has at least one keyword.
 		keywordEditText.setText(replyItem.keywords[0])
 		keywordEditText.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-			override fun afterTextChanged(s: Editable?) {
-				keywordEditText.addTextChangedListener(object : TextWatcher {
-					override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-					override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
-						if (inputText.isNullOrBlank().not()) {
-							replyItem.keywords = listOf(inputText.toString())
-							saveReplyItem()
-						}
-					}
-					override fun afterTextChanged(s: Editable?) {}
-				})
+			override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
+				if (inputText.isNullOrBlank().not()) {
+					replyItem.keywords = listOf(inputText.toString())
+					saveReplyItem()
+				}
 			}
+			override fun afterTextChanged(s: Editable?) {}
 		})
 		
 		replyContentEditText.setText(replyItem.content)
 		replyContentEditText.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-			override fun afterTextChanged(s: Editable?) {
-				replyContentEditText.addTextChangedListener(object : TextWatcher {
-					override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-					override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
-						if (inputText.isNullOrBlank().not()) {
-							replyItem.content = inputText.toString()
-							saveReplyItem()
-						}
-					}
-					override fun afterTextChanged(s: Editable?) {}
-				})
+			override fun onTextChanged(inputText: CharSequence?, start: Int, before: Int, count: Int) {
+				if (inputText.isNullOrBlank().not()) {
+					replyItem.content = inputText.toString()
+					saveReplyItem()
+				}
 			}
+			override fun afterTextChanged(s: Editable?) {}
 		})
 	}
 	

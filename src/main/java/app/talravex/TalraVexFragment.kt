@@ -73,9 +73,6 @@ class TalraVexFragment : BaseSettingFragment() {
 
 
     fun loadReplyItems() {
-        // Read once per load; every bind of the header uses this snapshot rather than re-reading
-        // the setting.
-        val replyEnable = SettingsHelper.getBooleanSetting(mView.context, "keyword_reply", false)
         val itemsJson = SettingsHelper.getString(
             mView.context,
             "keyword_reply_items",
@@ -116,7 +113,10 @@ class TalraVexFragment : BaseSettingFragment() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 if (holder is KeywordSwitchHolder) {
                     holder.titleText.text = "关键词回复"
-                    holder.replySwitch.isChecked = replyEnable
+                    // The old listener is cleared first, so setting the current value on a
+                    // rebind of a recycled header writes nothing back.
+                    holder.replySwitch.setOnCheckedChangeListener(null)
+                    holder.replySwitch.isChecked = SettingsHelper.getBooleanSetting(mView.context, "keyword_reply", false)
                     // Turning the switch on while the KEYWORD_REPLY hook feature is off is
                     // refused: the switch is flipped back and a toast is shown.
                     holder.replySwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -173,7 +173,7 @@ class TalraVexFragment : BaseSettingFragment() {
                                     JsonUtils.toJson2(replyItems)
                                 )
                                 notifyItemRemoved(position)
-                                notifyItemRangeChanged(position, itemCount - position + 1)
+                                notifyItemRangeChanged(position, itemCount - position)
                             }
                             .setNegativeButton("取消") { dialog, _ -> dialog.cancel() }.show()
                         // Returning true consumes the long press, so the row's click handler does

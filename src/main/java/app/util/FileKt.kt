@@ -11,7 +11,7 @@ fun File.uniqueFile(): File {
     var index: Long = 1
     while (file.exists()) {
         // Each candidate is built from this file's name, so suffixes never stack.
-        file = File(parent, "${nameWithoutExtension}(${index}).$extension")
+        file = File(parent, "${nameWithoutExtension}(${index})" + if (extension.isEmpty()) "" else ".$extension")
         index++
     }
     return file

@@ -78,12 +78,12 @@ class LogFragment : BaseFragment() {
                             "Documents/WeichatPro2/log/"
                         ).mkdirs()
                     }
-                    // With the "hh" pattern, times twelve hours apart give the same name, so
-                    // createNewFile leaves the existing file and writeText overwrites it.
+                    // With the 24-hour "HH" pattern, times twelve hours apart give different
+                    // names.
                     val file = File(
                         Environment.getExternalStorageDirectory(),
                         "Documents/WeichatPro2/log/log_" + SimpleDateFormat(
-                            "yyyy-MM-dd_hh-mm-ss",
+                            "yyyy-MM-dd_HH-mm-ss",
                             Locale.getDefault()
                         ).format(
                             Date(
