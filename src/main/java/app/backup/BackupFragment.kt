@@ -228,7 +228,7 @@ class BackupFragment : BaseSettingsFragment() {
                     activity?.run {
                         runOnUiThread {
                             ToastHelper.showToast(view.context, "错误：$e")
-                            progressView.text = "发生错误"
+                            progressView.text = "错误：$e"
                         }
                     }
                 }
