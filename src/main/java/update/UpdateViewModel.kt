@@ -99,10 +99,12 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     "WeichatPro2"
                 )
-                if (!dir.exists()) dir.mkdirs()
                 val apkFile = File(dir, "WeichatPro2_update.apk")
-                if (apkFile.exists()) apkFile.delete()
-                apkFile.createNewFile()
+                withContext(Dispatchers.IO) {
+                    if (!dir.exists()) dir.mkdirs()
+                    if (apkFile.exists()) apkFile.delete()
+                    apkFile.createNewFile()
+                }
 
                 val response = withContext(Dispatchers.IO) {
                     ServiceLocator.getService().newCall(
@@ -121,36 +123,36 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                 val totalBytes = responseBody.contentLength()
 
                 withContext(Dispatchers.IO) {
-                    val inputStream = responseBody.byteStream()
-                    val outputStream = FileOutputStream(apkFile)
-                    val buffer = ByteArray(8192)
-                    var bytesRead: Int
-                    var bytesDownloaded = 0L
+                    responseBody.byteStream().use { inputStream ->
+                        FileOutputStream(apkFile).use { outputStream ->
+                            val buffer = ByteArray(8192)
+                            var bytesRead: Int
+                            var bytesDownloaded = 0L
 
-                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
-                        bytesDownloaded += bytesRead
-                        updateState.postValue(
-                            state.value?.copy(
-                                downloadedSize = bytesDownloaded,
-                                totalSize = totalBytes
-                            )
-                        )
+                            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                                outputStream.write(buffer, 0, bytesRead)
+                                bytesDownloaded += bytesRead
+                                withContext(Dispatchers.Main) {
+                                    updateState.value = state.value?.copy(
+                                        downloadedSize = bytesDownloaded,
+                                        totalSize = totalBytes
+                                    )
+                                }
+                            }
+
+                            outputStream.flush()
+
+                            // 下载完成后更新状态
+                            withContext(Dispatchers.Main) {
+                                updateState.value = state.value?.copy(
+                                    downloadedSize = bytesDownloaded,
+                                    totalSize = totalBytes,
+                                    downloadComplete = true,
+                                    downloadedFile = apkFile
+                                )
+                            }
+                        }
                     }
-
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
-
-                    // 下载完成后更新状态
-                    updateState.postValue(
-                        state.value?.copy(
-                            downloadedSize = bytesDownloaded,
-                            totalSize = totalBytes,
-                            downloadComplete = true,
-                            downloadedFile = apkFile
-                        )
-                    )
                 }
             } catch (e: Exception) {
                 updateState.value =
