@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.O0O0ou166O0O0ou8bcu166_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -67,7 +67,7 @@ public abstract class UpdateActivityBinding extends ViewDataBinding {
     public abstract void setVersion(String str);
 
     public static UpdateActivityBinding inflate(LayoutInflater layoutInflater) {
-        O0O0ou166O0O0ou8bcu166_2.oOOooşoOOooವş();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
