@@ -16,6 +16,6 @@ public interface O0oOOu172O0oOOu8b2u172_2 {
      * Callback that receives the activity together with its layout info value.
      */
     interface oOooOu119oOooOu1051u119_2 {
-        void oOooOęoOooOၑę(Activity activity, OoOou192OoOou924u192_2 layoutInfo);
+        void oOooOęoOooOၑę(Activity activity, WindowLayoutInfo layoutInfo);
     }
 }

@@ -2,6 +2,8 @@ package androidx.window.layout;
 
 import android.app.Activity;
 
+import androidx.core.util.Consumer;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -10,10 +12,10 @@ import java.util.concurrent.Executor;
 public interface Oo0o0u184Oo0o0uc15u184_2 {
     void oOoooĚoOoooюĚ(final Activity activity,
                       final Executor executor,
-                      final Ooo00u195Ooo00ue0au195.oOooOu119oOooOu1051u119_2 listener);
+                      final Consumer<WindowLayoutInfo> listener);
 
     /**
      * Takes only the listener, with no activity or executor.
      */
-    void oOooOęoOooOၑę(final Ooo00u195Ooo00ue0au195.oOooOu119oOooOu1051u119_2 listener);
+    void oOooOęoOooOၑę(final Consumer<WindowLayoutInfo> listener);
 }
