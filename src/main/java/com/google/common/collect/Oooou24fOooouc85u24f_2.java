@@ -27,6 +27,6 @@ public final class Oooou24fOooouc85u24f_2 implements Predicate {
     public boolean test(Object input) {
         // Guava's Predicate extends java.util.function.Predicate, so test has to be answered as
         // well as apply.
-        return com.google.common.base.O0oO0u171O0oO0u199u171_2.oOooOęoOooOၑę(this, input);
+        return Predicate.super.test(input);
     }
 }
