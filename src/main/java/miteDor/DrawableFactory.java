@@ -43,7 +43,7 @@ public class DrawableFactory {
         int[] colors5 = new int[6];
         int[] colors6 = new int[6];
 
-        int resolved = ResourceUtils.getColor2(context, color);
+        int resolved = ResourceUtils.getColor(context, color);
         int r = Color.red(resolved);
         int g = Color.green(resolved);
         int b = Color.blue(resolved);

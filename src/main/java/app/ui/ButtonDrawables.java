@@ -202,8 +202,8 @@ public abstract class ButtonDrawables {
             int heightDp
     ) {
         // A null context or a zero resource id yields white instead of failing.
-        int color1 = ResourceUtils.getColor2(context, resIdColor1);
-        int color2 = ResourceUtils.getColor2(context, resIdColor2);
+        int color1 = ResourceUtils.getColor(context, resIdColor1);
+        int color2 = ResourceUtils.getColor(context, resIdColor2);
 
         // Radius arrays must hold eight values, as setCornerRadii requires: an x/y pair per
         // corner, starting top-left and going clockwise.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 public abstract class ResourceUtils {
-    public static int getColor2(Context ctx, int colorRes) {
+    public static int getColor(Context ctx, int colorRes) {
         return (ctx == null || colorRes == 0) ? Color.WHITE : ctx.getResources().getColor(colorRes);
     }
 
@@ -46,7 +46,7 @@ public abstract class ResourceUtils {
         int[] colors = colorResIds.clone();
         if (context != null) {
             for (int i = 0; i < colors.length; i++) {
-                colors[i] = getColor2(context, colors[i]);
+                colors[i] = getColor(context, colors[i]);
             }
         }
         return colors;
