@@ -25,9 +25,8 @@ public abstract class ButtonDrawables {
     ) {
         // These values are still dp; createGradientDrawableFromContext converts radii and size to
         // pixels. The result is a 2r by 2r oval, so r=20 gives a 40dp square.
-        float cornerPx = cornerRadiusDp;
-        int widthPx = cornerRadiusDp * 2;
-        int heightPx = cornerRadiusDp * 2;
+        int widthDp = cornerRadiusDp * 2;
+        int heightDp = cornerRadiusDp * 2;
 
         // colors and shadowColors each need at least two entries. Only the first two are used.
         int color1 = colors[0];
@@ -38,9 +37,9 @@ public abstract class ButtonDrawables {
                 GradientDrawable.OVAL,
                 color1,
                 color2,
-                cornerPx,
-                cornerPx,
-                widthPx, heightPx
+                cornerRadiusDp,
+                cornerRadiusDp,
+                widthDp, heightDp
         );
 
         // cornerRadiusDp fills both radius arguments, so the shadow layer gets the same corner
@@ -52,8 +51,8 @@ public abstract class ButtonDrawables {
                 shadowColors,
                 cornerRadiusDp ,
                 cornerRadiusDp ,
-                widthPx,
-                heightPx
+                widthDp,
+                heightDp
         );
 
         return createStateList(outer, inner);
@@ -120,16 +119,16 @@ public abstract class ButtonDrawables {
             int[] gradientColors,
             int[] shadowGradientColors,
             int cornerRadiusDp,
-            int opacityPercent,
+            int shadowCornerRadiusDp,
             int widthDp,
             int heightDp
     ) {
-        // opacityPercent becomes the shadow layer's corner radius in all eight slots. Both radius
+        // shadowCornerRadiusDp fills all eight slots of the shadow layer's radii. Both radius
         // arrays are in dp.
-        float cornerPx = (float) cornerRadiusDp;
-        float[] outerRadii = new float[]{cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx, cornerPx};
-        float innerOpacity = (float) opacityPercent;
-        float[] innerRadii = new float[]{innerOpacity, innerOpacity, innerOpacity, innerOpacity, innerOpacity, innerOpacity, innerOpacity, innerOpacity};
+        float cornerDp = cornerRadiusDp;
+        float[] outerRadii = new float[]{cornerDp, cornerDp, cornerDp, cornerDp, cornerDp, cornerDp, cornerDp, cornerDp};
+        float shadowCornerDp = shadowCornerRadiusDp;
+        float[] innerRadii = new float[]{shadowCornerDp, shadowCornerDp, shadowCornerDp, shadowCornerDp, shadowCornerDp, shadowCornerDp, shadowCornerDp, shadowCornerDp};
         return createLayeredGradient(context, shape, gradientColors, shadowGradientColors, outerRadii, innerRadii, widthDp, heightDp);
     }
 
@@ -241,8 +240,8 @@ public abstract class ButtonDrawables {
      * @param shape       Drawable 形状（如 GradientDrawable.RECTANGLE）
      * @param color1Res   渐变起始颜色资源 ID
      * @param color2Res   渐变结束颜色资源 ID
-     * @param topCornerDp 左上、左下两角的角半径 (dp)
-     * @param bottomCornerDp 右上、右下两角的角半径 (dp)
+     * @param leftCornerDp 左上、左下两角的角半径 (dp)
+     * @param rightCornerDp 右上、右下两角的角半径 (dp)
      * @param widthDp     背景宽度 (dp)
      * @param heightDp    背景高度 (dp)
      * @return 可设置为 ImageView、按钮背景等的 Drawable
@@ -252,19 +251,16 @@ public abstract class ButtonDrawables {
             int shape,
             int color1Res,
             int color2Res,
-            float topCornerDp,
-            float bottomCornerDp,
+            float leftCornerDp,
+            float rightCornerDp,
             int widthDp,
             int heightDp
     ) {
-        float topCorner= topCornerDp;
-
-        float bottomCorner = bottomCornerDp;
         float[] cornerRadii = new float[]{
-                topCorner, topCorner,         // 左上
-                bottomCorner, bottomCorner,      // 右上
-                bottomCorner, bottomCorner,       // 右下
-                topCorner, topCorner          // 左下
+                leftCornerDp, leftCornerDp,         // 左上
+                rightCornerDp, rightCornerDp,      // 右上
+                rightCornerDp, rightCornerDp,       // 右下
+                leftCornerDp, leftCornerDp          // 左下
         };
 
 
