@@ -44,10 +44,10 @@ public abstract class PathFactory {
      */
     public static final HashMap<PathKey, Path> cache = new HashMap<>();
 
-    public static double sign(double args) {
-        if (args > 0) {
+    public static double sign(double value) {
+        if (value > 0) {
             return 1;
-        } else if (args < 0) {
+        } else if (value < 0) {
             return -1;
         }
         return 0;
@@ -72,10 +72,10 @@ public abstract class PathFactory {
     public static void buildSuperEllipse(Path path, int a, int b, float n) {
         double t = 0;
         for (int i = 0; i < 360; i++) {
-            double tDx = Math.toRadians(t);
-            float tDx1 = superEllipseX(a, tDx, n);
-            float tDy = superEllipseY(b, tDx, n);
-            if (i == 0) path.moveTo(tDx1, tDy);
+            double radians = Math.toRadians(t);
+            float x = superEllipseX(a, radians, n);
+            float y = superEllipseY(b, radians, n);
+            if (i == 0) path.moveTo(x, y);
             t++;
             double nextT = Math.toRadians(t);
             path.lineTo(
