@@ -7,7 +7,7 @@ object ShellUtils {
     class CommandResult(val exitCode: Int, val successMsg: String)
 
     @JvmStatic
-    fun exec2(command: String, isRoot: Boolean): CommandResult {
+    fun exec(command: String, isRoot: Boolean): CommandResult {
         val process = ProcessBuilder(if (isRoot) "su" else "sh").redirectErrorStream(true).start()
         process.outputStream.bufferedWriter().use { it.write(command + "\nexit\n") }
         val output = process.inputStream.bufferedReader().use { it.readText() }

@@ -63,7 +63,7 @@ class ActiveSelfActivity : AppCompatActivity() {
                     applicationContext.packageCodePath,
                     ActiveSelf::class.java.name
                 )
-                val result = ShellUtils.exec2(command, false)
+                val result = ShellUtils.exec(command, false)
                 // Success needs both exit code 0 and "Success" in the output. Exit 0 without it
                 // shows the output instead.
                 if (result.exitCode == 0 && result.successMsg.contains("Success")) {
