@@ -144,7 +144,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
             msgs.msgs.firstOrNull { it.id == uuid }?.let { timingMsg.targetConversations = it.targetConversations }
             msgs.msgs.removeAllMatching { it.id == uuid }
             msgs.msgs += timingMsg
-            PrefsHelper.putString(ctx, "timing_messages", JsonUtils.toJson2(msgs))
+            PrefsHelper.putString(ctx, "timing_messages", JsonUtils.toJson(msgs))
         }
     }
     companion object {
@@ -219,7 +219,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
                             targetConversations,
                             reply,
                         )
-                        PrefsHelper.putString(btn.context, "timing_messages", JsonUtils.toJson2(list))
+                        PrefsHelper.putString(btn.context, "timing_messages", JsonUtils.toJson(list))
                     }
                 } ?: run {
                     ToastHelper.showToast(btn.context, "未选择目标会话！")

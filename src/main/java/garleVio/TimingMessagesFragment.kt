@@ -177,7 +177,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                                 // JSON.
                                 SettingsStore.putString(
                                     this.context, "timing_messages",
-                                    JsonHelper.toJson2(timingMessages)
+                                    JsonHelper.toJson(timingMessages)
                                 )
                                 adapter.notifyItemRemoved(pos)
                                 adapter.notifyItemRangeChanged(

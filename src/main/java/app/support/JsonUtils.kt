@@ -1,12 +1,12 @@
 package app.support
 
 /**
- * Object -> JSON text with the module's one Gson (names JsonUtils.toJson2, JsonHelper.toJson2,
+ * Object -> JSON text with the module's one Gson (names JsonUtils.toJson, JsonHelper.toJson,
  * toJson()).
  */
 object JsonUtils {
     @JvmStatic
-    fun toJson2(obj: Any?): String = GsonHolder.gson.toJson(obj)
+    fun toJson(obj: Any?): String = GsonHolder.gson.toJson(obj)
 }
 
-fun Any.toJson(): String = JsonUtils.toJson2(this)
+fun Any.toJson(): String = JsonUtils.toJson(this)

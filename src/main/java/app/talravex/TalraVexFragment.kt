@@ -170,7 +170,7 @@ class TalraVexFragment : BaseSettingFragment() {
                                 SettingsHelper.putString(
                                     builder.context,
                                     "keyword_reply_items",
-                                    JsonUtils.toJson2(replyItems)
+                                    JsonUtils.toJson(replyItems)
                                 )
                                 notifyItemRemoved(position)
                                 notifyItemRangeChanged(position, itemCount - position)
