@@ -16,7 +16,7 @@ import androidx.core.view.children
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.app.WeichatPro2Application
 import com.dalretec.weichatpro2.common.utils.SharedPreferencesUtil
-import mirivik.getSharedPrefsFile
+import prefs.getSharedPrefsFile
 import java.lang.ref.WeakReference
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermission

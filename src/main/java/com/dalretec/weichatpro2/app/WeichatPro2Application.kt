@@ -6,7 +6,7 @@ import android.content.Context
 import com.google.android.material.color.DynamicColors
 import com.torsazo.yukihookapi.hook.xposed.application.ModuleApplication
 import loader.DynamicAppLoader
-import mirivik.makePrefsAccessible
+import prefs.makePrefsAccessible
 import java.lang.ref.WeakReference
 
 @SuppressLint("StaticFieldLeak")

@@ -1,4 +1,4 @@
-package mirivik
+package prefs
 
 import android.content.Context
 import java.io.File
