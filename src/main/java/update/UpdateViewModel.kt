@@ -14,8 +14,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.support.ServiceLocator
-import prideRo.Event
-import prideRo.UpdateState
 
 import okhttp3.Request
 

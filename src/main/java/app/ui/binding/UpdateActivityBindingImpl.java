@@ -16,7 +16,7 @@ import com.dalretec.weichatpro2.R;
 import com.dalretec.weichatpro2.ui.widget.scalablecontainer.AppNestedScrollView;
 
 import adapter.TextViewBindings;
-import prideRo.UpdateState;
+import update.UpdateState;
 import update.UpdateViewModel;
 import listener.ClickListener;
 

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.UpdateActivityBinding
-import prideRo.UpdateState
+import update.UpdateState
 import update.UpdateViewModel
 import android.content.SharedPreferences as PreferenceStore
 import java.io.File

@@ -1,4 +1,4 @@
-package prideRo
+package update
 
 import java.io.File
 

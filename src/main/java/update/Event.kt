@@ -1,4 +1,4 @@
-package prideRo
+package update
 
 data class Event(val value: Any?) {
     /**
