@@ -2,7 +2,7 @@ package network
 
 import java.io.IOException
 
-interface ChatDbExporter
+interface ApiCall
 
 interface ApiBody {
     fun price(): String?
@@ -16,9 +16,9 @@ interface ApiResponse {
 
 /**
  * Answer of the donation-price request that UnlockActivity's native code makes (PriceCallback);
- * ChatDbExporter, ApiBody and ApiResponse are that request's types.
+ * ApiCall, ApiBody and ApiResponse are that request's types.
  */
 interface ResponseCallback {
-    fun onResponse(call: ChatDbExporter, response: ApiResponse)
-    fun onFailure(call: ChatDbExporter, e: IOException)
+    fun onResponse(call: ApiCall, response: ApiResponse)
+    fun onFailure(call: ApiCall, e: IOException)
 }

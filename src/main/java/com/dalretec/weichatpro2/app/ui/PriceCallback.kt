@@ -1,6 +1,6 @@
 package com.dalretec.weichatpro2.app.ui
 
-import network.ChatDbExporter
+import network.ApiCall
 import network.ResponseCallback
 import network.ApiResponse
 import java.io.IOException
@@ -12,7 +12,7 @@ import java.io.IOException
 class PriceCallback(
     private val activity: UnlockActivity
 ) : ResponseCallback {
-    override fun onResponse(call: ChatDbExporter, response: ApiResponse) {
+    override fun onResponse(call: ApiCall, response: ApiResponse) {
         val body = response.body()
         // A success status with no body also counts as failure, so SetPriceRunnable never gets a
         // null body.
@@ -23,7 +23,7 @@ class PriceCallback(
         activity.runOnUiThread(SetPriceRunnable(activity, body))
     }
 
-    override fun onFailure(call: ChatDbExporter, e: IOException) {
+    override fun onFailure(call: ApiCall, e: IOException) {
         activity.runOnUiThread(ShowFetchErrorRunnable(activity))
     }
 }
