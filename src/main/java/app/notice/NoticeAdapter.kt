@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.app.ui.notice.Notice
 import com.dalretec.weichatpro2.app.ui.notice.next.NoticeInfoActivity
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import app.ui.ResourceUtils.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,7 +45,7 @@ internal class NoticeAdapter(private var items: List<Notice>) : RecyclerView.Ada
                         setMargins(0, 0, dpToPx(itemView.context, 2f), dpToPx(itemView.context, 1f))
                     }
                     textSize = 12f
-                    setTextColor(ColorResources.getColor(itemView.context, android.R.color.white))
+                    setTextColor(ContextCompat.getColor(itemView.context, android.R.color.white))
                     setBackgroundResource(R.drawable.badge_background) // 动态设置背景
                     setText(" $tag ")
                 }

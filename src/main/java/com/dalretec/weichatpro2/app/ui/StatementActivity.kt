@@ -25,11 +25,11 @@ import com.dalretec.weichatpro2.common.utils.SharedPreferencesUtil
 import java.io.File
 
 import app.support.SystemPropertyReader
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import ixviBex.PassThroughContract
 import crypto.HexUtil
 import crypto.Md5Util
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 import ui.showToast
 
 class StatementActivity : AppCompatActivity() {
@@ -66,9 +66,9 @@ class StatementActivity : AppCompatActivity() {
     fun requestStoragePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Android 11 以下
-            if (ColorResources.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有权限，动态请求
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
                 )
             }
