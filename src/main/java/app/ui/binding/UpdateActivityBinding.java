@@ -46,33 +46,33 @@ public abstract class UpdateActivityBinding extends ViewDataBinding {
      * linear bar, circular indicator, confirm button, version card, version text. It differs from
      * field order, so a swap here binds the wrong view silently.
      */
-    public UpdateActivityBinding(Object obj, View view, int i, MaterialButton materialButton, MaterialButton materialButton2,
-            MaterialCardView materialCardView, TextView textView, LinearProgressIndicator linearProgressIndicator,
-            CircularProgressIndicator circularProgressIndicator, MaterialButton materialButton3, MaterialCardView materialCardView2,
-            TextView textView2) {
-        super(obj, view, i);
-        this.cancelButton = materialButton;
-        this.retryButton = materialButton2;
-        this.confirmCard = materialCardView;
-        this.statusText = textView;
-        this.progressBar = linearProgressIndicator;
-        this.loadingIndicator = circularProgressIndicator;
-        this.confirmButton = materialButton3;
-        this.versionCard = materialCardView2;
-        this.versionText = textView2;
+    public UpdateActivityBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton cancelButton, MaterialButton retryButton,
+            MaterialCardView confirmCard, TextView statusText, LinearProgressIndicator progressBar,
+            CircularProgressIndicator loadingIndicator, MaterialButton confirmButton, MaterialCardView versionCard,
+            TextView versionText) {
+        super(bindingComponent, root, localFieldCount);
+        this.cancelButton = cancelButton;
+        this.retryButton = retryButton;
+        this.confirmCard = confirmCard;
+        this.statusText = statusText;
+        this.progressBar = progressBar;
+        this.loadingIndicator = loadingIndicator;
+        this.confirmButton = confirmButton;
+        this.versionCard = versionCard;
+        this.versionText = versionText;
     }
 
-    public abstract void setViewModel(UpdateViewModel updateViewModel);
+    public abstract void setViewModel(UpdateViewModel viewModel);
 
-    public abstract void setVersion(String str);
+    public abstract void setVersion(String version);
 
     public static UpdateActivityBinding inflate(LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
-    public static UpdateActivityBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static UpdateActivityBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // Null parent with attach false: the root comes back detached and the caller must add it.
-        return (UpdateActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_update, null, false, obj);
+        return (UpdateActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_update, null, false, bindingComponent);
     }
 }

@@ -173,17 +173,16 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
                 // gives 25.
                 long max = Math.max(1L, totalSize);
 
-                // Visibility values: 0 visible, 4 invisible, 8 gone. While loading, retry is
-                // hidden and the spinner shown.
-                showRetryButton = isLoading ? 4 : 0;
-                showCircularProgress = isLoading ? 0 : 4;
+                // While loading, retry is hidden and the spinner shown.
+                showRetryButton = isLoading ? View.INVISIBLE : View.VISIBLE;
+                showCircularProgress = isLoading ? View.VISIBLE : View.INVISIBLE;
                 statusMsg = "新版模块支持的微聊版本：" + minVer + " ~ " + maxVer;
 
                 if ((dirtyFlags & 26L) != 0) {
                     dirtyFlags |= hasProgress ? 64L : 32L;
                 }
                 // Until any byte is downloaded, the bar and status text are gone.
-                showProgressBar = hasProgress ? 0 : 8;
+                showProgressBar = hasProgress ? View.VISIBLE : View.GONE;
                 // Multiplying by 100 before dividing keeps the integer percent from truncating to
                 // 0.
                 percent = (int) (100L * downloadedSize / max);
@@ -272,16 +271,16 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
         return true;
     }
 
-    public final boolean onChangeProgressData(LiveData<Long> p0, int p1) {
-        switch (p1) {
+    public final boolean onChangeProgressData(LiveData<Long> progress, int fieldId) {
+        switch (fieldId) {
             // Only field id 0, a value change, marks the flag; other ids return false.
             case 0: synchronized(this) { dirtyFlags |= 1L; } return true;
         }
         return false;
     }
 
-    public final boolean onChangeStateData(LiveData<UpdateState> p0, int p1) {
-         switch (p1) {
+    public final boolean onChangeStateData(LiveData<UpdateState> state, int fieldId) {
+         switch (fieldId) {
             // Same rule for the state slot, raising bit 2.
             case 0: synchronized(this) { dirtyFlags |= 2L; } return true;
         }
@@ -289,8 +288,8 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
-        switch (i) {
+    public final void onItemClick(int sourceId, View view) {
+        switch (sourceId) {
             case 1:
                 UpdateViewModel updateViewModel = this.viewModel;
                 // With no view model set, the click is ignored.
