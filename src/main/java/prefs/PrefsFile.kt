@@ -21,10 +21,10 @@ fun Context.makePrefsAccessible(prefsName: String) {
 }
 
 
-fun Context.getSharedPrefsFile(s: String): File {
+fun Context.getSharedPrefsFile(prefsName: String): File {
     val path = getAppDataDir(this)
     val sharedPrefsFolder = File(path, "shared_prefs")
-    return File(sharedPrefsFolder, "$s.xml")
+    return File(sharedPrefsFolder, "$prefsName.xml")
 }
 
 fun setFileAccessible(file: File): Boolean {

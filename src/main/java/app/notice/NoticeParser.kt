@@ -20,14 +20,14 @@ internal class NoticeParser {
         val jsonArray = json.optJSONArray("tags")
 
         if (jsonArray != null) {
-            val strs = LinkedList<String>()
+            val tags = LinkedList<String>()
 
             for (i in 0..<jsonArray.length()) {
-                val str = jsonArray.getString(i)
-                strs.add(str)
+                val tag = jsonArray.getString(i)
+                tags.add(tag)
             }
 
-            notice.tags = strs
+            notice.tags = tags
         } else {
             notice.tags = emptyList()
         }

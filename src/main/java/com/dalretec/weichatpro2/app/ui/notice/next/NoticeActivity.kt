@@ -97,9 +97,9 @@ class NoticeActivity : AppCompatActivity() {
             activity.binding.progressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
-        private fun showErrorAndStopRefresh(activity: NoticeActivity, it: String?) {
+        private fun showErrorAndStopRefresh(activity: NoticeActivity, message: String?) {
             // A null message shows nothing and leaves the refresh spinner running.
-            it?.let {
+            message?.let {
                 Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
                 activity.binding.swipeRefresh.isRefreshing = false
             }
