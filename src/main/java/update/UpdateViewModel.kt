@@ -123,7 +123,7 @@ class UpdateViewModel(application: Application) : AndroidViewModel(application) 
                 withContext(Dispatchers.IO) {
                     responseBody.byteStream().use { inputStream ->
                         FileOutputStream(apkFile).use { outputStream ->
-                            val buffer = ByteArray(8192)
+                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                             var bytesRead: Int
                             var bytesDownloaded = 0L
 
