@@ -144,9 +144,9 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
             // Registers slot 1 on every pass so a replaced view model's state is observed and the
             // old one released.
             updateLiveDataRegistration(1, state);
-            UpdateState state1 = state != null ? state.getValue() : null;
+            UpdateState stateValue = state != null ? state.getValue() : null;
 
-            isDownloadComplete = state1 != null && state1.getDownloadComplete();
+            isDownloadComplete = stateValue != null && stateValue.getDownloadComplete();
             if ((dirtyFlags & 27L) != 0) {
                 // 2048 marks not complete, which is when the progress text below is needed; 4096
                 // marks complete.
@@ -157,12 +157,12 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding implements 
                 boolean isLoading = false;
                 long downloadedSize = 0;
                 int minVer = 0, maxVer = 0;
-                if (state1 != null) {
-                    downloadedSize = state1.getDownloadedSize();
-                    totalSize = state1.getTotalSize();
-                    maxVer = state1.getSupportedMaxVer();
-                    isLoading = state1.isLoading();
-                    minVer = state1.getSupportedMinVer();
+                if (stateValue != null) {
+                    downloadedSize = stateValue.getDownloadedSize();
+                    totalSize = stateValue.getTotalSize();
+                    maxVer = stateValue.getSupportedMaxVer();
+                    isLoading = stateValue.isLoading();
+                    minVer = stateValue.getSupportedMinVer();
                 }
 
                 if ((dirtyFlags & 26L) != 0) {
