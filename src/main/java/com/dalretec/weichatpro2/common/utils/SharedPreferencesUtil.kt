@@ -15,7 +15,7 @@ class SharedPreferencesUtil {
             "conf",
             Context.MODE_WORLD_READABLE
         )
-    } catch (unused: SecurityException) {
+    } catch (e: SecurityException) {
         WeichatPro2Application.contextRef?.get()!!.getSharedPreferences(
             "conf",
             Context.MODE_PRIVATE
