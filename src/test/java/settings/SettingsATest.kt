@@ -19,7 +19,7 @@ import app.settings.BackgroundSettingFragment
 import app.settings.RecordTimeSettingFragment
 import app.settings.TtsSettingFragment
 import app.support.GsonHolder
-import app.talravex.TalraVexFragment
+import app.keywordreply.KeywordReplyFragment
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.test.GroupSyncSettingFragment
 import com.dalretec.weichatpro2.test.LogFragment
@@ -132,7 +132,7 @@ class SettingsATest {
         assertEquals(14, rows(main).adapter!!.itemCount)
         listOf(
             "模块日志" to LogFragment::class.java, "通用设置" to NormalSettingFragment::class.java,
-            "自动回复增强" to AutoReplyFragment::class.java, "关键词回复" to TalraVexFragment::class.java,
+            "自动回复增强" to AutoReplyFragment::class.java, "关键词回复" to KeywordReplyFragment::class.java,
             "定时消息" to TimingMessagesFragment::class.java, "自动开红包" to AutoRedEnvelopFragment::class.java,
             "群组同步" to GroupSyncSettingFragment::class.java, "聊天记录备份" to BackupFragment::class.java,
             "聊天背景设置" to BackgroundSettingFragment::class.java, "可录音时长修改" to RecordTimeSettingFragment::class.java,
@@ -187,7 +187,7 @@ class SettingsATest {
 
     @Test
     fun keywordReplyCreateEditDelete() {
-        val list = open(SettingMainActivity.createFragmentIntent(app, TalraVexFragment::class.java, null))
+        val list = open(SettingMainActivity.createFragmentIntent(app, KeywordReplyFragment::class.java, null))
         val header = row(list.get(), 0)
         val sw = header.findViewById<CompoundButton>(R.id.openSwitch)
         sw.performClick()

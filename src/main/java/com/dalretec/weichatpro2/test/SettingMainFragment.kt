@@ -14,7 +14,7 @@ import androidx.core.view.setPadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.BackupFragment
-import app.talravex.TalraVexFragment
+import app.keywordreply.KeywordReplyFragment
 import fragment.ConfigManageFragment as ModuleManagerFragment
 import app.settings.AutoRedEnvelopFragment
 import app.settings.AutoReplyFragment
@@ -48,7 +48,7 @@ class SettingMainFragment : BaseSettingFragment() {
             Item("模块日志", ::openModuleLog),
             Item("通用设置", ::openGeneralSettings),
             Item("自动回复增强", ::openAutoReplyEnhance),
-            Item("关键词回复", ::openTalraVex),
+            Item("关键词回复", ::openKeywordReply),
             Item("定时消息", ::openScheduledMessage),
             Item("自动开红包", ::openAutoRedEnvelope),
             Item("群组同步", ::openGroupSync),
@@ -84,7 +84,7 @@ class SettingMainFragment : BaseSettingFragment() {
 
         fun openAutoReplyEnhance(context: Context) { SettingMainActivity.startFragment(context, AutoReplyFragment::class.java) }
 
-        fun openTalraVex(context: Context) { SettingMainActivity.startFragment(context, TalraVexFragment::class.java) }
+        fun openKeywordReply(context: Context) { SettingMainActivity.startFragment(context, KeywordReplyFragment::class.java) }
 
         fun openScheduledMessage(context: Context) { SettingMainActivity.startFragment(context, TimingMessagesFragment::class.java) }
 

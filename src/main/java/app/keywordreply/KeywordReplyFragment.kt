@@ -1,4 +1,4 @@
-package app.talravex
+package app.keywordreply
 
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +25,7 @@ import ui.ToastHelper
 import mimeTro.KeywordReplies
 import crypto.HexCodec as Crypto
 
-class TalraVexFragment : BaseSettingFragment() {
+class KeywordReplyFragment : BaseSettingFragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var mView: View
@@ -135,7 +135,7 @@ class TalraVexFragment : BaseSettingFragment() {
                         launcher.launch(
                             SettingMainActivity.createFragmentIntent(
                                 context!!,
-                                TalraVexDetailFragment::class.java,
+                                KeywordReplyDetailFragment::class.java,
                                 bundle
                             )
                         )
@@ -151,7 +151,7 @@ class TalraVexFragment : BaseSettingFragment() {
                         launcher.launch(
                             SettingMainActivity.createFragmentIntent(
                                 context!!,
-                                TalraVexDetailFragment::class.java,
+                                KeywordReplyDetailFragment::class.java,
                                 bundle
                             )
                         )

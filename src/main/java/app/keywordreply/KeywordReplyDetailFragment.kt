@@ -1,4 +1,4 @@
-package app.talravex
+package app.keywordreply
 
 import android.os.Bundle
 import android.text.Editable
@@ -21,7 +21,7 @@ import ui.showToast
 import app.util.removeAllMatching
 import java.util.UUID
 
-class TalraVexDetailFragment : BaseSettingsFragment() {
+class KeywordReplyDetailFragment : BaseSettingsFragment() {
 	override fun createContentView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
