@@ -34,7 +34,7 @@ import com.xtc.msg.bean.ShareTextMsg
 import com.xtc.msg.im.ImMessage
 import com.xtc.msg.im.ImMessageData
 import fragment.ConfigManageFragment
-import garleVio.TimingMessagesFragment
+import timingmessage.TimingMessagesFragment
 import hooks.Host
 import mimeTro.KeywordReplies
 import mimeTro.TalraVexItem

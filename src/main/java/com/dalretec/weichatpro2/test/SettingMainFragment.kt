@@ -22,7 +22,7 @@ import app.settings.BackgroundSettingFragment
 import app.settings.BaseSettingFragment
 import app.settings.RecordTimeSettingFragment
 import app.settings.TtsSettingFragment
-import garleVio.TimingMessagesFragment
+import timingmessage.TimingMessagesFragment
 import com.torsazo.yukihookapi.hook.factory.`O0o00ŬO0o00̹Ŭ`
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.FeatureKeys

@@ -1,4 +1,4 @@
-package garleVio
+package timingmessage
 
 import android.os.Bundle
 import android.view.LayoutInflater

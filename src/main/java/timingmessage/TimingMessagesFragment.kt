@@ -1,4 +1,4 @@
-package garleVio
+package timingmessage
 
 import android.content.Intent
 import android.os.Bundle
