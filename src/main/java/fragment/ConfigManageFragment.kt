@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.dalretec.weichatpro2.R
 import executor.ExecutorHolder
-import ixviBex.PassThroughContract
+import contract.PassThroughContract
 import de.robv.android.xposed.XposedHelpers
 import java.io.File
 import java.io.FileReader

@@ -24,7 +24,7 @@ import app.settings.BaseSettingFragment
 import app.support.GsonHolder
 import app.support.JsonUtils as JsonHelper
 import crypto.HexCodec
-import ixviBex.PassThroughContract
+import contract.PassThroughContract
 import ui.ToastHelper.showToast
 import settings.SettingsStore
 import model.TimingMessageList

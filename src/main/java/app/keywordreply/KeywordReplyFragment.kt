@@ -20,7 +20,7 @@ import app.settings.BaseSettingFragment
 import settings.SettingsStore as SettingsHelper
 import app.support.GsonHolder
 import app.support.JsonUtils
-import ixviBex.PassThroughContract
+import contract.PassThroughContract
 import ui.ToastHelper
 import mimeTro.KeywordReplies
 import crypto.HexCodec as Crypto

@@ -17,7 +17,7 @@ import java.io.File
 import java.util.UUID
 import app.support.UriPathResolver
 import ui.ToastHelper
-import ixviBex.PassThroughContract
+import contract.PassThroughContract
 import settings.SettingsStore as PrefsHelper
 
 /**

@@ -26,7 +26,7 @@ import java.io.File
 
 import app.support.SystemPropertyReader
 import androidx.core.content.ContextCompat
-import ixviBex.PassThroughContract
+import contract.PassThroughContract
 import crypto.HexUtil
 import crypto.Md5Util
 import androidx.core.app.ActivityCompat

@@ -1,4 +1,4 @@
-package ixviBex
+package contract
 
 import android.content.Context
 import android.content.Intent
