@@ -31,7 +31,7 @@ import com.dalretec.weichatpro2.ui.widget.button.LongSolidButton
 import com.dalretec.weichatpro2.ui.widget.scalablecontainer.ScaleEdgeLayoutManager
 import de.robv.android.xposed.XposedHelpers
 import app.feature.ResourceLookup
-import miteDor.DrawableFactory as AnimationDrawableUtils
+import loading.DrawableFactory
 import app.ui.ResourceUtils
 import app.xposed.newInstanceWithTypes
 import java.io.Serializable
@@ -424,7 +424,7 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
 
         setContentView(R.layout.activity_select_conversation)
 
-        val anim = AnimationDrawableUtils(this).createDefaultDrawable()
+        val anim = DrawableFactory(this).createDefaultDrawable()
         animDrawable = anim
         loadingView = findViewById<View>(R.id.view_loading).apply {
             background = anim

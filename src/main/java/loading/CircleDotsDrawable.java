@@ -1,4 +1,4 @@
-package miteDor;
+package loading;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

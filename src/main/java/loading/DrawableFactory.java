@@ -1,4 +1,4 @@
-package miteDor;
+package loading;
 
 import android.content.Context;
 import android.graphics.Color;
