@@ -27,7 +27,7 @@ import java.util.Date
 import java.util.Locale
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import settings.SettingsStore
-import jalreTo.readValue
+import settings.readValue
 import app.support.UriPathResolver
 import ui.showToast
 

@@ -1,6 +1,6 @@
 package mimeTro
 
-import jalreTo.TaskTime
+import model.TaskTime
 
 /**
  * One timing message of "timing_messages"; ids starting with "create" are drafts holding targets

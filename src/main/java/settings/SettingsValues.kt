@@ -3,7 +3,7 @@ package settings
 import android.content.SharedPreferences
 
 /**
- * Key-value view of the settings store that jalreTo.readValue and the config export read by name
+ * Key-value view of the settings store that readValue and the config export read by name
  * (allKeys, h, i, f, g, d, e).
  */
 class SettingsValues(private val prefs: SharedPreferences) {

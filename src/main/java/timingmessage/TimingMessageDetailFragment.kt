@@ -18,7 +18,7 @@ import com.dalretec.weichatpro2.test.SettingMainActivity
 import java.util.UUID
 import ui.ToastHelper
 import settings.SettingsStore as PrefsHelper
-import jalreTo.TaskTime
+import model.TaskTime
 import mimeTro.TimingMessage
 import model.TimingMessageList
 

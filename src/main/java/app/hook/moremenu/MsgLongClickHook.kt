@@ -23,7 +23,7 @@ import com.xtc.chat.message.module.presenter.msgstrategy.VoiceMsgClickPopupStrat
 import de.robv.android.xposed.XposedHelpers
 import app.feature.BaseFeatureHooker
 import app.feature.idRes
-import jalreTo.canDeoptimize
+import app.xposed.deoptimize
 import ui.showToast
 
 class MsgLongClickHook : BaseFeatureHooker() {
@@ -134,7 +134,7 @@ class MsgLongClickHook : BaseFeatureHooker() {
             name = "showAtLocation"
         }
         // give() yields null when no method was found, and then deoptimize is skipped.
-        result.give()?.let { it.canDeoptimize() }
+        result.give()?.let { it.deoptimize() }
         result.hook {
             after {
                 attachCancelListeners(this)

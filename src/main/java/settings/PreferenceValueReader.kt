@@ -1,4 +1,4 @@
-package jalreTo
+package settings
 
 import de.robv.android.xposed.XposedHelpers
 

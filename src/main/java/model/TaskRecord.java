@@ -1,4 +1,4 @@
-package jalreTo;
+package model;
 
 /**
  * 任务记录

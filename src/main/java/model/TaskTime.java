@@ -1,4 +1,4 @@
-package jalreTo;
+package model;
 
 /**
  * Value type for an hour and minute. Neither field is range-checked, so any int pair is accepted

@@ -1,4 +1,4 @@
-package jalreTo
+package app.xposed
 
 import de.robv.android.xposed.XposedBridge
 
@@ -13,7 +13,7 @@ val deoptimizeMethod: Method? = runCatching {
     )
 }.getOrNull()
 
-fun Method.canDeoptimize(): Boolean {
+fun Method.deoptimize(): Boolean {
     // Also true when deoptimizeMethod is null, since the safe call then invokes nothing.
     return runCatching {
         deoptimizeMethod?.invoke(null, this)
