@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.settings.BaseSettingFragment
-import app.settings.GroupSyncSettingFragment as GroupSelectFragment
+import app.settings.GroupSelectFragment
 import settings.SettingsStore as SettingsPrefs
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch

@@ -13,7 +13,7 @@ import app.support.GsonHolder
 import app.support.toJson
 import com.dalretec.weichatpro2.R
 
-class GroupSyncSettingFragment : BaseSettingFragment() {
+class GroupSelectFragment : BaseSettingFragment() {
 
     override fun createContentView(
         inflater: LayoutInflater,
