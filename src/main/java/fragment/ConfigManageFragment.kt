@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
-import app.settings.BaseSettingFragment as BaseSettingsFragment
+import app.settings.BaseSettingFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.stream.JsonReader
@@ -25,17 +25,17 @@ import java.io.FileWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import settings.SettingsStore
 import settings.readValue
 import app.support.UriPathResolver
 import ui.showToast
 
-class ConfigManageFragment : BaseSettingsFragment() {
+class ConfigManageFragment : BaseSettingFragment() {
     private lateinit var progressView: MaterialTextView
     @Volatile
     private var running = false
-    private var pickerLauncher: ResultLauncher<Intent>? = null
+    private var pickerLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         return inflater.inflate(R.layout.fragment_config_manage, group, false)

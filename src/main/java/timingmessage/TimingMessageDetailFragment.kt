@@ -17,7 +17,7 @@ import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.test.SettingMainActivity
 import java.util.UUID
 import ui.ToastHelper
-import settings.SettingsStore as PrefsHelper
+import settings.SettingsStore
 import model.TaskTime
 import mimeTro.TimingMessage
 import model.TimingMessageList
@@ -42,7 +42,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
 
         // Missing or unparsable prefs give an empty list, so an unknown uuid falls through to
         // create mode.
-        val list = kotlin.runCatching { GsonHolder.gson.fromJson(PrefsHelper.getString(context, "timing_messages"), TimingMessageList::class.java) }.getOrNull() ?: TimingMessageList()
+        val list = kotlin.runCatching { GsonHolder.gson.fromJson(SettingsStore.getString(context, "timing_messages"), TimingMessageList::class.java) }.getOrNull() ?: TimingMessageList()
         val timingMessage = list.msgs.firstOrNull { it.id == uuid }
         if (timingMessage == null) {
             // Create mode gets a fresh uuid, and timingMsg stays unset because no saving watchers
@@ -137,14 +137,14 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
     private fun appendAndSave() {
         context?.also { ctx ->
             val msgs = kotlin.runCatching {
-                GsonHolder.gson.fromJson(PrefsHelper.getString(ctx, "timing_messages"), TimingMessageList::class.java)
+                GsonHolder.gson.fromJson(SettingsStore.getString(ctx, "timing_messages"), TimingMessageList::class.java)
             }.getOrNull() ?: TimingMessageList()
             // Removing before appending keeps one entry per id, and the edited entry moves to the
             // end of the list.
             msgs.msgs.firstOrNull { it.id == uuid }?.let { timingMsg.targetConversations = it.targetConversations }
             msgs.msgs.removeAllMatching { it.id == uuid }
             msgs.msgs += timingMsg
-            PrefsHelper.putString(ctx, "timing_messages", JsonUtils.toJson(msgs))
+            SettingsStore.putString(ctx, "timing_messages", JsonUtils.toJson(msgs))
         }
     }
     companion object {
@@ -177,7 +177,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
 
             run {
                 val list = kotlin.runCatching {
-                    GsonHolder.gson.fromJson(PrefsHelper.getString(context, "timing_messages"), TimingMessageList::class.java)
+                    GsonHolder.gson.fromJson(SettingsStore.getString(context, "timing_messages"), TimingMessageList::class.java)
                 }.getOrNull() ?: TimingMessageList()
                 // The conversation selector was opened with "create" plus this uuid, so the chosen
                 // targets sit on a draft entry under that prefixed id. A missing draft or null
@@ -204,7 +204,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
                         // earlier read is kept.
                         val list = kotlin.runCatching {
                             GsonHolder.gson.fromJson(
-                                PrefsHelper.getString(btn.context, "timing_messages"),
+                                SettingsStore.getString(btn.context, "timing_messages"),
                                 TimingMessageList::class.java
                             )
                         }.getOrNull() ?: TimingMessageList()
@@ -219,7 +219,7 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
                             targetConversations,
                             reply,
                         )
-                        PrefsHelper.putString(btn.context, "timing_messages", JsonUtils.toJson(list))
+                        SettingsStore.putString(btn.context, "timing_messages", JsonUtils.toJson(list))
                     }
                 } ?: run {
                     ToastHelper.showToast(btn.context, "未选择目标会话！")

@@ -22,7 +22,7 @@ import com.dalretec.weichatpro2.test.SettingMainActivity
 
 import app.settings.BaseSettingFragment
 import app.support.GsonHolder
-import app.support.JsonUtils as JsonHelper
+import app.support.JsonUtils
 import crypto.HexCodec
 import contract.PassThroughContract
 import ui.ToastHelper.showToast
@@ -177,7 +177,7 @@ class TimingMessagesFragment : BaseSettingFragment() {
                                 // JSON.
                                 SettingsStore.putString(
                                     this.context, "timing_messages",
-                                    JsonHelper.toJson(timingMessages)
+                                    JsonUtils.toJson(timingMessages)
                                 )
                                 adapter.notifyItemRemoved(pos)
                                 adapter.notifyItemRangeChanged(

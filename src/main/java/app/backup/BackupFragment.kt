@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.dalretec.weichatpro2.R
-import app.settings.BaseSettingFragment as BaseSettingsFragment
+import app.settings.BaseSettingFragment
 import app.support.UriPathResolver
 import executor.ExecutorHolder
 import ui.ToastHelper
@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class BackupFragment : BaseSettingsFragment() {
+class BackupFragment : BaseSettingFragment() {
     private lateinit var progressView: MaterialTextView
 
     @Volatile

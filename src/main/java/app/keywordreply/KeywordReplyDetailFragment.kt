@@ -14,14 +14,14 @@ import mimeTro.KeywordReplies
 import mimeTro.TalraVexItem
 import settings.prefsString
 import settings.putPrefsString
-import app.settings.BaseSettingFragment as BaseSettingsFragment
+import app.settings.BaseSettingFragment
 import app.support.GsonHolder
 import app.support.toJson
 import ui.showToast
 import app.util.removeAllMatching
 import java.util.UUID
 
-class KeywordReplyDetailFragment : BaseSettingsFragment() {
+class KeywordReplyDetailFragment : BaseSettingFragment() {
 	override fun createContentView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,

@@ -17,7 +17,7 @@ import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.HookUtils
 import com.dalretec.weichatpro2.test.SettingMainActivity
 import app.settings.BaseSettingFragment
-import settings.SettingsStore as SettingsHelper
+import settings.SettingsStore
 import app.support.GsonHolder
 import app.support.JsonUtils
 import contract.PassThroughContract
@@ -73,7 +73,7 @@ class KeywordReplyFragment : BaseSettingFragment() {
 
 
     fun loadReplyItems() {
-        val itemsJson = SettingsHelper.getString(
+        val itemsJson = SettingsStore.getString(
             mView.context,
             "keyword_reply_items",
             ""
@@ -116,7 +116,7 @@ class KeywordReplyFragment : BaseSettingFragment() {
                     // The old listener is cleared first, so setting the current value on a
                     // rebind of a recycled header writes nothing back.
                     holder.replySwitch.setOnCheckedChangeListener(null)
-                    holder.replySwitch.isChecked = SettingsHelper.getBooleanSetting(mView.context, "keyword_reply", false)
+                    holder.replySwitch.isChecked = SettingsStore.getBooleanSetting(mView.context, "keyword_reply", false)
                     // Turning the switch on while the KEYWORD_REPLY hook feature is off is
                     // refused: the switch is flipped back and a toast is shown.
                     holder.replySwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -128,7 +128,7 @@ class KeywordReplyFragment : BaseSettingFragment() {
                             )
                             return@setOnCheckedChangeListener
                         }
-                        SettingsHelper.putBoolean(mView.context, "keyword_reply", isChecked)
+                        SettingsStore.putBoolean(mView.context, "keyword_reply", isChecked)
                     }
                     holder.addButton.setOnClickListener { v ->
                         val bundle = Bundle().apply { putString("uuid", "") }
@@ -167,7 +167,7 @@ class KeywordReplyFragment : BaseSettingFragment() {
                                 // saved under the same key loadReplyItems reads, so a later reload
                                 // shows the deletion.
                                 replyItems.items.removeAt(index)
-                                SettingsHelper.putString(
+                                SettingsStore.putString(
                                     builder.context,
                                     "keyword_reply_items",
                                     JsonUtils.toJson(replyItems)

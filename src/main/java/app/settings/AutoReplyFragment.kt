@@ -12,11 +12,11 @@ import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.FeatureGate
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import ui.ToastHelper
-import settings.SettingsStore as PrefsHelper
+import settings.SettingsStore
 
 /**
  * Settings screen for auto reply: an on/off switch, the reply text and a limit time, each written
- * to PrefsHelper as soon as it changes.
+ * to SettingsStore as soon as it changes.
  */
 class AutoReplyFragment : BaseSettingFragment() {
 
@@ -31,7 +31,7 @@ class AutoReplyFragment : BaseSettingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val switch = view.findViewById<MaterialSwitch>(R.id.openSwitch)
-        switch.isChecked = PrefsHelper.getBoolean(view.context, "auto_reply_enable", false)
+        switch.isChecked = SettingsStore.getBoolean(view.context, "auto_reply_enable", false)
         switch.setOnCheckedChangeListener { _, b ->
             val context = view.context
             // Enabling is only allowed once the donation feature is unlocked
@@ -41,11 +41,11 @@ class AutoReplyFragment : BaseSettingFragment() {
                 // branch and stores false.
                 switch.isChecked = false
             } else {
-                PrefsHelper.putBoolean(context, "auto_reply_enable", b)
+                SettingsStore.putBoolean(context, "auto_reply_enable", b)
             }
         }
         val textInput = view.findViewById<TextInputEditText>(R.id.textInput)
-        textInput.setText(PrefsHelper.getString(view.context, "auto_reply_content", ""))
+        textInput.setText(SettingsStore.getString(view.context, "auto_reply_content", ""))
         textInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -57,14 +57,14 @@ class AutoReplyFragment : BaseSettingFragment() {
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // Saved on every keystroke, so clearing the field stores an empty string.
-                PrefsHelper.putString(view.context,"auto_reply_content", charSequence.toString())
+                SettingsStore.putString(view.context,"auto_reply_content", charSequence.toString())
             }
 
             override fun afterTextChanged(editable: Editable?) {}
         })
         val auto_reply_limit_time = view.findViewById<TextInputEditText>(R.id.textInput1)
         // The limit is kept as a string, with "180" when nothing has been stored yet.
-        auto_reply_limit_time.setText(PrefsHelper.getString(view.context, "auto_reply_limit_time", "180"))
+        auto_reply_limit_time.setText(SettingsStore.getString(view.context, "auto_reply_limit_time", "180"))
         auto_reply_limit_time.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
@@ -80,7 +80,7 @@ class AutoReplyFragment : BaseSettingFragment() {
                     // Text that does not parse (empty, a lone minus sign, or beyond Int range)
                     // keeps the last valid value, so the field can differ from what is stored.
                     if (it >= 0) {
-                        PrefsHelper.putString(view.context,"auto_reply_limit_time", it.toString())
+                        SettingsStore.putString(view.context,"auto_reply_limit_time", it.toString())
                     }
                 }
             }

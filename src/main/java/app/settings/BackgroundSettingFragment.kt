@@ -18,7 +18,7 @@ import java.util.UUID
 import app.support.UriPathResolver
 import ui.ToastHelper
 import contract.PassThroughContract
-import settings.SettingsStore as PrefsHelper
+import settings.SettingsStore
 
 /**
  * Lets the user pick a chat background; the picked file is copied and its path stored under
@@ -39,11 +39,11 @@ class BackgroundSettingFragment : BaseSettingFragment() {
     }
 
     fun showBackgroundPath(textView: android.widget.TextView) {
-        textView.text = PrefsHelper.getString(textView.context, "custom_chat_background", "")
+        textView.text = SettingsStore.getString(textView.context, "custom_chat_background", "")
     }
 
     fun showBackgroundStatus(textView: android.widget.TextView) {
-        val p = PrefsHelper.getString(textView.context, "custom_chat_background", "")
+        val p = SettingsStore.getString(textView.context, "custom_chat_background", "")
         if (p.isNullOrEmpty()) { textView.text = "当前选择文件路径：" ; return }
         val f = File(p)
         // A stored path whose file no longer exists gets the "unavailable" label, so the user
@@ -72,7 +72,7 @@ class BackgroundSettingFragment : BaseSettingFragment() {
                         val d = File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/file/background-${UUID.randomUUID()}.png")
                         d.createNewFile()
                         d.writeBytes(bytes)
-                        PrefsHelper.putString(it,"custom_chat_background", d.absolutePath)
+                        SettingsStore.putString(it,"custom_chat_background", d.absolutePath)
                         showBackgroundStatus(textView)
                         showBackgroundPath(editText)
                         ToastHelper.showToast(it, "设置成功")
@@ -106,7 +106,7 @@ class BackgroundSettingFragment : BaseSettingFragment() {
             }
             // Only the preference is emptied; the copied file stays on disk until the next pick
             // deletes it.
-            PrefsHelper.putString(it.context,"custom_chat_background", "")
+            SettingsStore.putString(it.context,"custom_chat_background", "")
             ToastHelper.showToast(it.context, "已恢复")
             showBackgroundPath(editText)
             showBackgroundStatus(textView)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.settings.BaseSettingFragment
 import app.settings.GroupSelectFragment
-import settings.SettingsStore as SettingsPrefs
+import settings.SettingsStore
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.dalretec.weichatpro2.R
@@ -28,20 +28,20 @@ class GroupSyncSettingFragment : BaseSettingFragment() {
                 R.id.photoAndTipSwitch -> "group_sync_photo_and_tip"
                 else -> ""
             }
-            SettingsPrefs.putBooleanSetting(button.context, key, isChecked)
+            SettingsStore.putBooleanSetting(button.context, key, isChecked)
         }
         // The stored value is applied before the listener is attached, so the initial state is not
         // written back to the settings.
         view.findViewById<MaterialSwitch>(R.id.openSwitch).apply {
-            isChecked = SettingsPrefs.getBooleanSetting(view.context, "group_sync_enable", false)
+            isChecked = SettingsStore.getBooleanSetting(view.context, "group_sync_enable", false)
             setOnCheckedChangeListener(onSwitchChangedListener)
         }
         view.findViewById<MaterialSwitch>(R.id.senderNameInContentSwitch).apply {
-            isChecked = SettingsPrefs.getBooleanSetting(view.context, "group_sync_sender_name_in_content", false)
+            isChecked = SettingsStore.getBooleanSetting(view.context, "group_sync_sender_name_in_content", false)
             setOnCheckedChangeListener(onSwitchChangedListener)
         }
         view.findViewById<MaterialSwitch>(R.id.photoAndTipSwitch).apply {
-            isChecked = SettingsPrefs.getBooleanSetting(view.context, "group_sync_photo_and_tip", false)
+            isChecked = SettingsStore.getBooleanSetting(view.context, "group_sync_photo_and_tip", false)
             setOnCheckedChangeListener(onSwitchChangedListener)
         }
         // The groups to sync are picked on a separate screen. Nothing is stored from here.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.BaseSettingFragment as BaseFragment
+import app.settings.BaseSettingFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.torsazo.yukihookapi.hook.log.YLog
@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class LogFragment : BaseFragment() {
+class LogFragment : BaseSettingFragment() {
     
     override fun createContentView(
         inflater: LayoutInflater,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.BaseSettingFragment as BaseFragment
+import app.settings.BaseSettingFragment
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.ActivationState
@@ -17,7 +17,7 @@ import settings.SettingsStore
 import app.ui.ResourceUtils.dpToPx
 import ui.showToast
 
-class NormalSettingFragment : BaseFragment() {
+class NormalSettingFragment : BaseSettingFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_normal_setting, container, false)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.BackupFragment
 import app.keywordreply.KeywordReplyFragment
-import fragment.ConfigManageFragment as ModuleManagerFragment
+import fragment.ConfigManageFragment
 import app.settings.AutoRedEnvelopFragment
 import app.settings.AutoReplyFragment
 import app.settings.BackgroundSettingFragment
@@ -100,7 +100,7 @@ class SettingMainFragment : BaseSettingFragment() {
 
         fun openTextReadEnhance(context: Context) { SettingMainActivity.startFragment(context, TtsSettingFragment::class.java) }
 
-        fun openModuleSettingsManager(context: Context) { SettingMainActivity.startFragment(context, ModuleManagerFragment::class.java) }
+        fun openModuleSettingsManager(context: Context) { SettingMainActivity.startFragment(context, ConfigManageFragment::class.java) }
 
         fun crashTest(context: Context) { throw RuntimeException() }
 
