@@ -76,21 +76,21 @@ class ConfigManageFragment : BaseSettingFragment() {
                         runCatching {
                             // The picked URI is turned into a file path and read with FileReader
                             // rather than through a content stream.
-                            val type = UriPathResolver.getInstance(this@ConfigManageFragment.context).getPath(Uri.parse(intent.data.toString()))
-                            val reader = JsonReader(FileReader(type))
+                            val path = UriPathResolver.getInstance(this@ConfigManageFragment.context).getPath(Uri.parse(intent.data.toString()))
+                            val reader = JsonReader(FileReader(path))
                             reader.use { reader ->
                                 reader.beginObject()
                                 while (reader.hasNext()) {
                                     if (reader.nextName() == "configs") {
                                         reader.beginArray()
                                         while (reader.hasNext()) {
-                                            var keyx: String? = null
-                                            var typeX: String? = null
+                                            var key: String? = null
+                                            var type: String? = null
                                             var value: Any? = null
                                             reader.beginObject()
                                             while (reader.hasNext()) {
                                                 when (reader.nextName()) {
-                                                    "key" -> keyx = reader.nextString()
+                                                    "key" -> key = reader.nextString()
                                                     "value" -> value = reader.let { r ->
                                                         when (r.peek()) {
                                                             JsonToken.STRING -> r.nextString()
@@ -105,24 +105,24 @@ class ConfigManageFragment : BaseSettingFragment() {
                                                             else -> r.skipValue()
                                                         }
                                                     }
-                                                    "type" -> typeX = reader.nextString()
+                                                    "type" -> type = reader.nextString()
 
                                                 }
                                             }
                                             // Entries lacking a key or type are skipped. This
                                             // includes the empty objects the backup writes for
                                             // non-Int, non-String values.
-                                            if (keyx != null && typeX != null) {
+                                            if (key != null && type != null) {
                                                 // If the fragment is detached, this is null and
                                                 // entries are still parsed but nothing is stored.
                                                 val context = context
                                                 // "string", "bool" and "int" entries are restored.
-                                                when (typeX) {
+                                                when (type) {
                                                     "string" -> {
                                                         if (context != null) {
                                                             // A missing value reaches here as null, and Kotlin's
                                                             // toString on null stores the text "null".
-                                                            SettingsStore.putString(context, keyx, value.toString())
+                                                            SettingsStore.putString(context, key, value.toString())
                                                         }
                                                     }
                                                     "bool" -> {
@@ -130,12 +130,12 @@ class ConfigManageFragment : BaseSettingFragment() {
                                                             // Only a value parsed as an Int equal to 1 gives
                                                             // true. For example, 1 gives true, while 0, the
                                                             // string "1" or a missing value give false.
-                                                            SettingsStore.putBoolean(context, keyx, value is Int && value == 1)
+                                                            SettingsStore.putBoolean(context, key, value is Int && value == 1)
                                                         }
                                                     }
                                                     "int" -> {
                                                         if (context != null && value is Int) {
-                                                            SettingsStore.putInt(context, keyx, value)
+                                                            SettingsStore.putInt(context, key, value)
                                                         }
                                                     }
                                                 }

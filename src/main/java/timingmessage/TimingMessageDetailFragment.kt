@@ -52,8 +52,8 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
             view.findViewById<TextView>(R.id.uuidTextView).also {
                 it.visibility = View.GONE
             }
-            view.findViewById<MaterialButton>(R.id.conversationSelectBtn).also { btntag ->
-                btntag.setOnClickListener {
+            view.findViewById<MaterialButton>(R.id.conversationSelectBtn).also { btn ->
+                btn.setOnClickListener {
                     openCreateConversationSelector(this@TimingMessageDetailFragment,it)
                 }
             }

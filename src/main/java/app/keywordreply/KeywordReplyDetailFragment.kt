@@ -44,8 +44,8 @@ class KeywordReplyDetailFragment : BaseSettingFragment() {
 			?.getOrNull() ?: KeywordReplies()
 		// With no item for this uuid, the screen creates a new item and returns early. replyItem
 		// stays unset, so nothing reaches saveReplyItem.
-		val finded = keywordReplies.items.find { it.uuid == uuid }
-		if (finded == null) {
+		val found = keywordReplies.items.find { it.uuid == uuid }
+		if (found == null) {
 			uuidTextView.visibility = View.GONE
 			val createBtn = view.findViewById<MaterialButton>(R.id.createBtn)
 			createBtn.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class KeywordReplyDetailFragment : BaseSettingFragment() {
 			}
 			return
 		}
-		replyItem = finded
+		replyItem = found
 		// 设置UUID文本
 		uuidTextView.text = "UUID: $uuid"
 		
