@@ -63,7 +63,7 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
      * at, so adapter order must stay as one action item followed by exactly one item per
      * conversation.
      */
-    class MultiSelectAdapter(
+    class MultiSelectItem(
         val context: Context,
         val conversationList: List<Any>,
         val headManager: Any,
@@ -305,7 +305,7 @@ class ConversationSelectActivity : ModuleAppCompatActivity() {
         items.add(SelectActionItem(conversations, checkedSet))
         // Adds one row per conversation, after the action row, so itemCount is size + 1.
         repeat(conversations.size) {
-            items.add(MultiSelectAdapter(this, conversations, headManager, contactManager, checkedSet, lock))
+            items.add(MultiSelectItem(this, conversations, headManager, contactManager, checkedSet, lock))
         }
 
         val adapter = DslAdapter(items)

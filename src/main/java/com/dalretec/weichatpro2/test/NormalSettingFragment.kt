@@ -98,7 +98,7 @@ class NormalSettingFragment : BaseSettingFragment() {
     /**
      * List order is the on-screen order of the switch rows.
      */
-    companion object SettingItemsCompanion {
+    companion object {
         val items = listOf(
             Item("发送Rechrd有惊喜", "text_rechrd"),
             Item("识别文本消息中链接", "text_link", true),
