@@ -66,13 +66,11 @@ public abstract class BaseAnimationDrawable extends Drawable implements Animatab
     }
 
     public int getWidth() {
-        final int width = bounds.width();
-        return width;
+        return bounds.width();
     }
 
     public int getHeight() {
-        final int height = bounds.height();
-        return height;
+        return bounds.height();
     }
 
     public void invalidate() {

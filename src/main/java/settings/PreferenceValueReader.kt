@@ -8,9 +8,7 @@ fun Any.readValue(key: String): Any? {
     if (modifiedString.isNotEmpty()) {
         // A leading \u0001 marks a string-set value
         if (modifiedString[0] == '\u0001') {
-            val modifiedStringSet = (XposedHelpers.callMethod(this, "i", key) as Set<*>?)!!
-
-            return modifiedStringSet
+            return (XposedHelpers.callMethod(this, "i", key) as Set<*>?)!!
         }
 
         return modifiedString

@@ -100,13 +100,11 @@ class KeywordReplyFragment : BaseSettingFragment() {
                 if (viewType == TYPE_SWITCH) {
                     val itemView = LayoutInflater.from(context)
                         .inflate(R.layout.cell_keyword_reply_and_timing_message_action, parent, false)
-                    val vh = KeywordSwitchHolder(itemView)
-                    return vh
+                    return KeywordSwitchHolder(itemView)
                 } else {
                     val itemView = LayoutInflater.from(context)
                         .inflate(R.layout.cell_list_setting_item, parent, false)
-                    val vh = KeywordItemHolder(itemView)
-                    return vh
+                    return KeywordItemHolder(itemView)
                 }
             }
 
@@ -202,7 +200,7 @@ class KeywordReplyFragment : BaseSettingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         // loadReplyItems reads the context from mView, so mView and recyclerView must both be set
         // before it runs.

@@ -34,8 +34,7 @@ class BackgroundSettingFragment : BaseSettingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_background_setting, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_background_setting, container, false)
     }
 
     fun showBackgroundPath(textView: android.widget.TextView) {
