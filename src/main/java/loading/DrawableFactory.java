@@ -36,13 +36,6 @@ public class DrawableFactory {
     }
 
     public AnimationDrawable buildAnimation(int color, float sizeScale, int durationMillis) {
-        int[] colors1 = new int[6];
-        int[] colors2 = new int[6];
-        int[] colors3 = new int[6];
-        int[] colors4 = new int[6];
-        int[] colors5 = new int[6];
-        int[] colors6 = new int[6];
-
         int resolved = ResourceUtils.getColor(context, color);
         int r = Color.red(resolved);
         int g = Color.green(resolved);
@@ -59,12 +52,12 @@ public class DrawableFactory {
         int p25 = Color.argb(0x40, r, g, b);
 
         // each frame shifts the alpha ramp by one dot
-        colors1 = new int[]{p50, p65, p85, p100, p25, p40};
-        colors2 = new int[]{p40, p50, p65, p85, p100, p25};
-        colors3 = new int[]{p25, p40, p50, p65, p85, p100};
-        colors4 = new int[]{p100, p25, p40, p50, p65, p85};
-        colors5 = new int[]{p85, p100, p25, p40, p50, p65};
-        colors6 = new int[]{p65, p85, p100, p25, p40, p50};
+        int[] colors1 = new int[]{p50, p65, p85, p100, p25, p40};
+        int[] colors2 = new int[]{p40, p50, p65, p85, p100, p25};
+        int[] colors3 = new int[]{p25, p40, p50, p65, p85, p100};
+        int[] colors4 = new int[]{p100, p25, p40, p50, p65, p85};
+        int[] colors5 = new int[]{p85, p100, p25, p40, p50, p65};
+        int[] colors6 = new int[]{p65, p85, p100, p25, p40, p50};
 
         // Frames play in insertion order. p100 moves from dot 3 to 4, 5, 0, 1, 2; with dots at
         // 60*i+30 degrees and y pointing down, that runs clockwise.
