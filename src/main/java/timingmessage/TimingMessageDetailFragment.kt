@@ -136,15 +136,15 @@ class TimingMessageDetailFragment : BaseSettingFragment() {
      */
     private fun appendAndSave() {
         context?.also { ctx ->
-            val msgs = kotlin.runCatching {
+            val list = kotlin.runCatching {
                 GsonHolder.gson.fromJson(SettingsStore.getString(ctx, "timing_messages"), TimingMessageList::class.java)
             }.getOrNull() ?: TimingMessageList()
             // Removing before appending keeps one entry per id, and the edited entry moves to the
             // end of the list.
-            msgs.msgs.firstOrNull { it.id == uuid }?.let { timingMsg.targetConversations = it.targetConversations }
-            msgs.msgs.removeAllMatching { it.id == uuid }
-            msgs.msgs += timingMsg
-            SettingsStore.putString(ctx, "timing_messages", JsonUtils.toJson(msgs))
+            list.msgs.firstOrNull { it.id == uuid }?.let { timingMsg.targetConversations = it.targetConversations }
+            list.msgs.removeAllMatching { it.id == uuid }
+            list.msgs += timingMsg
+            SettingsStore.putString(ctx, "timing_messages", JsonUtils.toJson(list))
         }
     }
     companion object {

@@ -62,10 +62,10 @@ class AutoReplyFragment : BaseSettingFragment() {
 
             override fun afterTextChanged(editable: Editable?) {}
         })
-        val auto_reply_limit_time = view.findViewById<TextInputEditText>(R.id.textInput1)
+        val limitTimeInput = view.findViewById<TextInputEditText>(R.id.textInput1)
         // The limit is kept as a string, with "180" when nothing has been stored yet.
-        auto_reply_limit_time.setText(SettingsStore.getString(view.context, "auto_reply_limit_time", "180"))
-        auto_reply_limit_time.addTextChangedListener(object : TextWatcher {
+        limitTimeInput.setText(SettingsStore.getString(view.context, "auto_reply_limit_time", "180"))
+        limitTimeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
