@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import com.google.android.material.button.MaterialButton
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.FeatureGate
 import com.dalretec.weichatpro2.hook.FeatureKeys
@@ -27,8 +28,8 @@ import settings.SettingsStore
 class BackgroundSettingFragment : BaseSettingFragment() {
     var pickImageLauncher: ActivityResultLauncher<Intent>? = null
 
-    lateinit var textView: android.widget.TextView
-    lateinit var editText: android.widget.TextView
+    lateinit var textView: TextView
+    lateinit var editText: TextView
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,11 +38,11 @@ class BackgroundSettingFragment : BaseSettingFragment() {
         return inflater.inflate(R.layout.fragment_background_setting, container, false)
     }
 
-    fun showBackgroundPath(textView: android.widget.TextView) {
+    fun showBackgroundPath(textView: TextView) {
         textView.text = SettingsStore.getString(textView.context, "custom_chat_background", "")
     }
 
-    fun showBackgroundStatus(textView: android.widget.TextView) {
+    fun showBackgroundStatus(textView: TextView) {
         val p = SettingsStore.getString(textView.context, "custom_chat_background", "")
         if (p.isNullOrEmpty()) { textView.text = "当前选择文件路径：" ; return }
         val f = File(p)
@@ -87,7 +88,7 @@ class BackgroundSettingFragment : BaseSettingFragment() {
         showBackgroundStatus(textView)
         editText = view.findViewById(R.id.textInput)
         showBackgroundPath(editText)
-        view.findViewById<com.google.android.material.button.MaterialButton>(R.id.selectBtn).setOnClickListener{
+        view.findViewById<MaterialButton>(R.id.selectBtn).setOnClickListener{
             if (!FeatureGate.isEnabled(FeatureKeys.DONATION)) {
                 context?.let { c ->
                     ToastHelper.showToast(c, "您还未捐赠激活！")
@@ -96,7 +97,7 @@ class BackgroundSettingFragment : BaseSettingFragment() {
             }
             pickImageLauncher?.launch(Intent(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_OPENABLE); type = "*/*" })
         }
-        view.findViewById<com.google.android.material.button.MaterialButton>(R.id.clearBtn).setOnClickListener{
+        view.findViewById<MaterialButton>(R.id.clearBtn).setOnClickListener{
             if (!FeatureGate.isEnabled(FeatureKeys.DONATION)) {
                 context?.let { c ->
                     ToastHelper.showToast(c, "您还未捐赠激活！")
