@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
-import com.torsazo.yukihookapi.hook.factory.oOoOŞoOoO๓Ş
+import com.torsazo.yukihookapi.hook.factory.applyModuleTheme
 import com.torsazo.yukihookapi.hook.param.PackageParam
 import com.dalretec.weichatpro2.R
 import com.xtc.bean.dao.DbChatAccount
@@ -27,25 +27,25 @@ class SaveAvatarHook : BaseHook() {
 
     override fun performHook() {
         // Hook FriendInfoFragment.showInfo(DbChatAccount, ContactBean)
-        val finder = MethodFinder("com.xtc.chat.message.module.friendinfo.FriendInfoFragment".O0oO0űO0oO0ƙű())
-        finder.Oo0oOƆOo0oOࡂƆ("showInfo")
-        finder.Oo0OOƂOo0OOஐƂ(DbChatAccount::class.java, ContactBean::class.java)
-        val creator = PackageParam.oOooOęoOooOၑę(this, finder.O0oo0ŴO0oo0ဉŴ(), false, YukiHookPriority.DEFAULT, true)
+        val finder = MethodFinder("com.xtc.chat.message.module.friendinfo.FriendInfoFragment".toClass())
+        finder.name = "showInfo"
+        finder.param(DbChatAccount::class.java, ContactBean::class.java)
+        val creator = PackageParam.hookCreator(this, finder.build(), false, YukiHookPriority.DEFAULT, true)
         // Runs after the hooked method
-        creator.O0oooŷO0oooـŷ {
+        creator.after {
             // Without a ContactBean there is no photo path or name to save, so no long-click
             // listener is installed.
-            val param = oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę<ContactBean>() ?: return@O0oooŷO0oooـŷ
+            val param = args(1).cast<ContactBean>() ?: return@after
             // The field is read by name through reflection; if it is null, the avatar gets no
             // listener.
-            val ivHead = XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "ivHead") as ImageView?
+            val ivHead = XposedHelpers.getObjectField(instance, "ivHead") as ImageView?
             ivHead?.setOnLongClickListener {
                 // Use the module theme, or the plain context if that fails
                 val mContext = runCatching {
-                    (XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "mContext") as Context?)!!
-                        .oOoOŞoOoO๓Ş(R.style.Theme_WeichatPro2)
+                    (XposedHelpers.getObjectField(instance, "mContext") as Context?)!!
+                        .applyModuleTheme(R.style.Theme_WeichatPro2)
                 }.getOrElse {
-                    (XposedHelpers.getObjectField(O0O0oŦO0O0oࢼŦ(), "mContext") as Context?)!!
+                    (XposedHelpers.getObjectField(instance, "mContext") as Context?)!!
                 }
                 
                 // The confirmation and every result dialog use mContext, so they share the module
@@ -124,6 +124,6 @@ class SaveAvatarHook : BaseHook() {
                 return@setOnLongClickListener true
             }
         }
-        OOo0ŻOOo0૭Ż(creator.OOo0ŻOOo0૭Ż())
+        addHook(creator.build())
     }
 }

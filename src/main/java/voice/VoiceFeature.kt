@@ -116,7 +116,7 @@ class VoiceFeature : BaseFeature() {
             conversation.getConversationType(),
             Proxy.newProxyInstance(
                 appClassLoader,
-                arrayOf("com.xtc.msg.reouter.callback.OnSendVoiceListener".O0oO0űO0oO0ƙű())
+                arrayOf("com.xtc.msg.reouter.callback.OnSendVoiceListener".toClass())
             ) { proxy, method, args ->
                 onSendCallback(dbServe, context, proxy, method, args)
             }
@@ -387,7 +387,7 @@ class VoiceFeature : BaseFeature() {
                                     }
                             } catch (e: Throwable) {
                                 ThreadUtils.runOnMainThread {
-                                    YLog.O00ooťO00ooӂť(
+                                    YLog.error(
                                         "send pcm voice error",
                                         e
                                     )

@@ -76,7 +76,7 @@ class SettingsBToolsTest {
 
     @Test
     fun moduleLogShowsYLogLinesAndSavesThem() {
-        (XposedHelpers.getStaticObjectField(YLog::class.java, "inMemoryData") as MutableList<*>).clear()
+        (XposedHelpers.getStaticObjectField(YLog::class.java, "entries") as MutableList<*>).clear()
         val empty = open(LogFragment::class.java).requireView()
         waitUntil { empty.findViewById<View>(R.id.scroll_view).visibility == View.VISIBLE }
         assertEquals(listOf("空空如也"), (empty.findViewById<RecyclerView>(R.id.recyclerView).adapter as LogFragment.LogAdapter).content)
@@ -245,6 +245,6 @@ class SettingsBToolsTest {
         ACRA.errorReporter.handleException(IllegalStateException("boom in host"), false)
         val log = File(Environment.getExternalStorageDirectory(), "Documents/WeichatPro2/crash").listFiles()!!.single()
         assertTrue(log.name.startsWith("crash_log_") && log.readText().startsWith("java.lang.IllegalStateException: boom in host"))
-        assertTrue(YLog.O0OOoŨO0OOoચŨ().any { it.msg.startsWith("Weichat Crash/微聊崩溃了！\njava.lang.IllegalStateException: boom in host") })
+        assertTrue(YLog.inMemoryData.any { it.msg.startsWith("Weichat Crash/微聊崩溃了！\njava.lang.IllegalStateException: boom in host") })
     }
 }

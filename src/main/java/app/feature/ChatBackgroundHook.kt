@@ -8,7 +8,7 @@ import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.param.PackageParam
-import com.torsazo.yukihookapi.hook.type.android.oOOooşoOOooವş
+import com.torsazo.yukihookapi.hook.type.android.ViewClass
 import com.dalretec.weichatpro2.hook.AppSettings
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import de.robv.android.xposed.XposedHelpers
@@ -18,14 +18,12 @@ class ChatBackgroundHook : FeatureHook() {
     override val featureName = "自定义聊天背景"
 
     override fun performHook() {
-        PackageParam.O0oO0űO0oO0ƙű(
-            this, "com.xtc.chat.message.module.view.fragment.MsgFragment", null, false, 3, null
-        ).also { clazz ->
+        "com.xtc.chat.message.module.view.fragment.MsgFragment".toClass().also { clazz ->
             MethodFinder(clazz).apply {
-                Oo0oOƆOo0oOࡂƆ("onCreateView")
-                OoO0oƋOoO0oǯƋ(oOOooşoOOooವş())
-            }.O0oo0ŴO0oo0ဉŴ().let {
-                PackageParam.oOooOęoOooOၑę(
+                name = "onCreateView"
+                returnType = ViewClass
+            }.build().let {
+                PackageParam.hookCreator(
                     this@ChatBackgroundHook,
                     it,
                     false,
@@ -33,10 +31,10 @@ class ChatBackgroundHook : FeatureHook() {
                     true
                 )
             }.also {
-                it.O0oooŷO0oooـŷ {
+                it.after {
                     applyChatBackground(this)
                 }
-                attachErrorHandlers(it.OOo0ŻOOo0૭Ż())
+                addHook(it.build())
             }
         }
     }
@@ -44,7 +42,7 @@ class ChatBackgroundHook : FeatureHook() {
     private fun applyChatBackground(callback: HookParam) {
         if (AppSettings.isFeatureEnabled(FeatureKeys.MAIN_SWITCH)) {
             // The created view supplies the context used to read the configured path
-            val fragment = callback.O0Oo0ũO0Oo0ಒũ()
+            val fragment = callback.result
             val context = fragment?.let { XposedHelpers.callMethod(it, "getContext") as Context? }
             if (context == null) return
 
@@ -56,7 +54,7 @@ class ChatBackgroundHook : FeatureHook() {
                 runCatching {
                     val drawable = Drawable.createFromPath(file.absolutePath)
                     if (drawable != null) {
-                        val fragmentInstance = callback.O0O0oŦO0O0oࢼŦ()
+                        val fragmentInstance = callback.instance
                         val frameLayout = XposedHelpers.getObjectField(
                             fragmentInstance,
                             "rootRl"

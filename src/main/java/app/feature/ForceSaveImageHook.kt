@@ -2,7 +2,7 @@ package app.feature
 
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
-import com.torsazo.yukihookapi.hook.type.android.O0OOoŨO0OOoચŨ
+import com.torsazo.yukihookapi.hook.type.android.ContextClass
 
 class ForceSaveImageHook : FeatureHook() {
 
@@ -12,7 +12,7 @@ class ForceSaveImageHook : FeatureHook() {
         // Make SavePicUtil.isSupportSave report support for photo and video messages
         "com.xtc.chat.message.module.save.SavePicUtil".toClassOrNull()?.method {
             name = "isSupportSave"
-            param(O0OOoŨO0OOoચŨ(), "com.xtc.bean.msg.ChatMsg".toClass())
+            param(ContextClass, "com.xtc.bean.msg.ChatMsg".toClass())
         }?.hook {
             // The result depends only on args[1], so every message type other than video or photo
             // reports false.

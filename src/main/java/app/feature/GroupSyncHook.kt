@@ -10,7 +10,7 @@ import app.xposed.newInstance2
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.PackageParam
-import com.torsazo.yukihookapi.hook.type.java.O0oOOŲO0oOOࢲŲ
+import com.torsazo.yukihookapi.hook.type.java.IntType
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureSwitch
 import com.xtc.bean.dao.DBServeImpl
@@ -54,19 +54,19 @@ class GroupSyncHook : BaseHooker() {
 
     override fun performHook() {
         val finder = MethodFinder(ReceiveMsgServe::class.java)
-        finder.Oo0oOƆOo0oOࡂƆ("handleTextContentMsg")
-        finder.Oo0OOƂOo0OOஐƂ(O0oOOŲO0oOOࢲŲ(), ImMessageData::class.java)
-        val creator = PackageParam.oOooOęoOooOၑę(this, finder.O0oo0ŴO0oo0ဉŴ(), false, YukiHookPriority.DEFAULT, true)
+        finder.name = "handleTextContentMsg"
+        finder.param(IntType, ImMessageData::class.java)
+        val creator = PackageParam.hookCreator(this, finder.build(), false, YukiHookPriority.DEFAULT, true)
         creator.after {
             // Messages that cannot be converted to a database message are ignored.
             val dbMsg = BeanConvert.toDbChatMessage(
-                oOoOŞoOoO๓Ş(0).oOoOŞoOoO๓Ş(),
-                oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę()
+                args(0).int(),
+                args(1).cast()
             ) ?: return@after
             val conversationId = dbMsg.conversationId
             // The receiver keeps its Context in a field named mContext, which is read
             // reflectively.
-            val context = XposedHelpers.getObjectField(this.O0O0oŦO0O0oࢼŦ(), "mContext") as Context
+            val context = XposedHelpers.getObjectField(this.instance, "mContext") as Context
             val json = SharedManager.getString(context, "group_sync_target")
             // A missing or malformed stored value falls back to default GroupSyncSettings, so
             // nothing is forwarded unless groups are configured.
@@ -78,7 +78,7 @@ class GroupSyncHook : BaseHooker() {
             // source conversation, so the message is never echoed back into its own group.
             if (!settings.groups.contains(conversationId)) return@after
 
-            val dbServe = XposedHelpers.callMethod(this.O0O0oŦO0O0oࢼŦ(), "getDBServe") as DBServeImpl
+            val dbServe = XposedHelpers.callMethod(this.instance, "getDBServe") as DBServeImpl
             val chatConversation = dbServe.queryConversation(
                 dbMsg.conversationId,
                 dbMsg.conversationType
@@ -227,7 +227,7 @@ class GroupSyncHook : BaseHooker() {
 
                         // The download callback is a nested interface, so it is loaded by name and
                         // implemented with a proxy. Every callback method returns null.
-                        val innerCallbackClass = "com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback".O0oO0űO0oO0ƙű()
+                        val innerCallbackClass = "com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback".toClass()
                         // Forward the video once the download callback reports its local path
                         val callbackProxy = Proxy.newProxyInstance(
                             this@GroupSyncHook.appClassLoader,
@@ -285,7 +285,7 @@ class GroupSyncHook : BaseHooker() {
             burstCount++
             lastSyncTime = currentTime
         }
-        OOo0ŻOOo0૭Ż(creator.OOo0ŻOOo0૭Ż())
+        addHook(creator.build())
     }
 
     companion object {

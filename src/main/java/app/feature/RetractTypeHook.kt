@@ -10,18 +10,11 @@ class RetractTypeHook : FeatureHook() {
     override val featureName = "更多可撤回的消息类型"
 
     override fun performHook() {
-        PackageParam.O0oO0űO0oO0ƙű(
-            this,
-            "com.xtc.deal.message.retract.validator.ModuleSwitchRetractValidator",
-            null,
-            false,
-            3,
-            null
-        ).also { clazz ->
+        "com.xtc.deal.message.retract.validator.ModuleSwitchRetractValidator".toClass().also { clazz ->
             MethodFinder(clazz).apply {
-                Oo0oOƆOo0oOࡂƆ("validateSelfLogic")
-            }.O0oo0ŴO0oo0ဉŴ().let {
-                PackageParam.oOooOęoOooOၑę(
+                name = "validateSelfLogic"
+            }.build().let {
+                PackageParam.hookCreator(
                     this@RetractTypeHook,
                     it,
                     false,
@@ -29,22 +22,22 @@ class RetractTypeHook : FeatureHook() {
                     true
                 )
             }.also {
-                it.O0oooŷO0oooـŷ { checkRetractConversation() }
-                attachErrorHandlers(it.OOo0ŻOOo0૭Ż())
+                it.after { checkRetractConversation() }
+                addHook(it.build())
             }
         }
     }
 
     // Lets the retraction pass when the validator rejected a message that has a conversation
     private fun HookParam.checkRetractConversation() {
-        val parameter = O00ooťO00ooӂť()[1]
-        if (parameter != null && (oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę<ParameterObject>()
-                ?.getChatMsg() != null) && (oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę<ParameterObject>()
-                ?.getChatConversation() != null) && !(this.O0Oo0ũO0Oo0ಒũ() as Boolean)
+        val parameter = args[1]
+        if (parameter != null && (args(1).cast<ParameterObject>()
+                ?.getChatMsg() != null) && (args(1).cast<ParameterObject>()
+                ?.getChatConversation() != null) && !(this.result as Boolean)
         ) {
-            oOoOŞoOoO๓Ş(1).oOooOęoOooOၑę<ParameterObject>()?.getChatConversation()?.getGroupType()
+            args(1).cast<ParameterObject>()?.getChatConversation()?.getGroupType()
 
-            O0oOOŲO0oOOࢲŲ()
+            result = true
         }
     }
 }

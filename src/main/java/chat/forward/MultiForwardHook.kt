@@ -277,7 +277,7 @@ class MultiForwardHook : BaseHooker() {
                                             sendVideo(convId)
                                         } else {
                                             // Download the video first; the proxied callback sends it once "success" fires
-                                            val callbackType = "com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback".O0oO0űO0oO0ƙű()
+                                            val callbackType = "com.xtc.chat.message.module.save.download.DownImageCacheAsyncTask\$DownLoadCallback".toClass()
                                             // The proxy is built with the app's class loader
                                             // because the callback interface type comes from the
                                             // app, not the module.

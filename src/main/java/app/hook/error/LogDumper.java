@@ -13,7 +13,7 @@ public abstract class LogDumper {
 
     public static final String dumpLogs() {
         String content = "";
-        final List<YLogData> logs = YLog.oOooOęoOooOၑę.O0OOoŨO0OOoચŨ();
+        final List<YLogData> logs = YLog.INSTANCE.getInMemoryData();
 
         // An empty list returns the empty string right away.
         final List<YLogData> nonEmptyLogs = !logs.isEmpty() ? logs : null;
@@ -39,8 +39,8 @@ public abstract class LogDumper {
             String logTime = logData.getTime();
             Class<?> throwableClass = throwable.getClass();
             CurrentClass currentClass = new CurrentClass(throwableClass, throwable);
-            currentClass.O000oŠO000o͗Š(false);
-            String className = currentClass.oOoOŞoOoO๓Ş();
+            currentClass.setShortName(false);
+            String className = currentClass.getName();
 
             // The block follows the entry's own line, so the dump reads in log order with each
             // trace under its message.

@@ -11,13 +11,11 @@ class MomentBanHook : MomentHook() {
     override val featureName = "好友圈防禁言"
 
     override fun performHook() {
-        PackageParam.O0oO0űO0oO0ƙű(
-            this, "com.xtc.moment.net.bean.BanStateBean", null, false, 3, null
-        ).also { clazz ->
+        "com.xtc.moment.net.bean.BanStateBean".toClass().also { clazz ->
             MethodFinder(clazz).apply {
-                Oo0oOƆOo0oOࡂƆ("getBannedToPost")
-            }.O0oo0ŴO0oo0ဉŴ().let {
-                PackageParam.oOooOęoOooOၑę(
+                name = "getBannedToPost"
+            }.build().let {
+                PackageParam.hookCreator(
                     this@MomentBanHook,
                     it,
                     false,
@@ -25,17 +23,17 @@ class MomentBanHook : MomentHook() {
                     true
                 )
             }.also {
-                it.O0oooŷO0oooـŷ {
+                it.after {
                     forceUnbanned(this)
                 }
-                attachErrorHandlers(it.OOo0ŻOOo0૭Ż())
+                addHook(it.build())
             }
         }
     }
 
     private fun forceUnbanned(callback: HookParam) {
         if (AppSettings.isFeatureEnabled(FeatureKeys.MAIN_SWITCH)) {
-            callback.O0o0oůO0o0oͻů()
+            callback.result = false
         }
     }
 }

@@ -14,7 +14,7 @@ import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.type.android.ContextClass
 import com.torsazo.yukihookapi.hook.type.java.IntType
-import com.torsazo.yukihookapi.hook.type.java.Oo0OOƂOo0OOஐƂ
+import com.torsazo.yukihookapi.hook.type.java.BooleanType
 import com.xtc.data.emoji.bean.DbChatEmoji
 import com.xtc.library.GlideApp
 import de.robv.android.xposed.XposedHelpers
@@ -64,7 +64,7 @@ class MoreMenuHook : FeatureHook() {
             "com.xtc.chat.message.module.presenter.MoreFunctionPresenter".toClass()
         addHookResult(moreFunctionPresenter.method {
             name = "getOtherFunctionEmojiList"
-            param(Oo0OOƂOo0OOஐƂ())
+            param(BooleanType)
         }.hook {
             after {
                 addOtherFunctionEmojis(moreFunctionPresenter, this)
@@ -78,7 +78,7 @@ class MoreMenuHook : FeatureHook() {
                 name = "a"
                 param(
                     ContextClass,
-                    Oo0OOƂOo0OOஐƂ()
+                    BooleanType
                 )
             }
             .hook {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
-import com.torsazo.yukihookapi.hook.type.java.oOoOŞoOoO๓Ş
+import com.torsazo.yukihookapi.hook.type.java.BooleanType
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureSwitches
 import com.xtc.business.common.widget.DialogPopupWindow
@@ -86,7 +86,7 @@ class RetractMenuHook : FeatureHook() {
 
         "com.xtc.deal.message.retract.validator.RetractValidatorUtils".toClass().method {
             name = "reCheckRetractTime"
-            OoO0oƋOoO0oǯƋ(oOoOŞoOoO๓Ş())
+            returnType = BooleanType
         }.hook {
             before {
                 beforeReCheckRetractTime(this)

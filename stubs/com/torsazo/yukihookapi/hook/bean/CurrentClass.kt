@@ -2,11 +2,7 @@
 package com.torsazo.yukihookapi.hook.bean
 
 class CurrentClass(private val classSet: Class<*>, val instance: Any) {
-    private var isShortName = false
+    var isShortName = false
 
-    fun `O000oŠO000o͗Š`(isShortName: Boolean) {
-        this.isShortName = isShortName
-    }
-
-    fun oOoOŞoOoO๓Ş(): String = if (isShortName) classSet.simpleName else classSet.name
+    val name: String get() = if (isShortName) classSet.simpleName else classSet.name
 }

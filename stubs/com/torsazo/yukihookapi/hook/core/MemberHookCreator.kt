@@ -37,14 +37,6 @@ class MemberHookCreator internal constructor(
         replaceHook = { any }
     }
 
-    fun O0oooŷO0oooـŷ(initiate: HookParam.() -> Unit) = after(initiate)
-
-    fun OoOoOƓOoOoOಢƓ(any: Any?) = replaceTo(any)
-
-    fun OoOoƒOoOoतƒ(initiate: HookParam.() -> Any?) = replaceAny(initiate)
-
-    fun OOo0ŻOOo0૭Ż() = build()
-
     /** Registers the callbacks on every member; none found is a hooking failure. */
     fun build(): Result {
         val hookResult = Result()

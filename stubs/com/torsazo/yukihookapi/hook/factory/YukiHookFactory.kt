@@ -13,9 +13,5 @@ fun Class<*>.constructor(initiate: ConstructorFinder.() -> Unit = {}) = Construc
 fun String.toClass(loader: ClassLoader? = null, initialize: Boolean = false): Class<*> =
     Class.forName(this, initialize, loader ?: MethodFinder::class.java.classLoader)
 
-fun String.`O0o00ŬO0o00̹Ŭ`(loader: ClassLoader?) = toClass(loader)
-
 /** A context of the given module theme over this (host) context. */
 fun Context.applyModuleTheme(theme: Int) = ContextThemeWrapper(this, theme)
-
-fun Context.oOoOŞoOoO๓Ş(theme: Int) = applyModuleTheme(theme)

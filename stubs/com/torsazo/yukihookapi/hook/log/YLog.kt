@@ -8,30 +8,25 @@ import java.util.Date
 import java.util.Locale
 
 object YLog {
-    @JvmField
-    val oOooOęoOooOၑę = this
-
-    private val inMemoryData = arrayListOf<YLogData>()
+    private val entries = arrayListOf<YLogData>()
 
     fun info(msg: String) = log("I", msg, null)
 
     fun error(msg: String, e: Throwable? = null) = log("E", msg, e)
 
-    fun oOOooşoOOooವş(msg: String) = log("D", msg, null)
-
-    fun O00ooťO00ooӂť(msg: String, e: Throwable?) = error(msg, e)
+    fun debug(msg: String) = log("D", msg, null)
 
     /** Every entry so far, oldest first. */
-    fun O0OOoŨO0OOoચŨ(): List<YLogData> = synchronized(inMemoryData) { inMemoryData.toList() }
+    val inMemoryData: List<YLogData> get() = synchronized(entries) { entries.toList() }
 
     /** Every entry as text, one line each, stack traces under their entry. */
-    fun O0O0oŦO0O0oࢼŦ() = O0OOoŨO0OOoચŨ().joinToString("\n") { data ->
+    fun contents() = inMemoryData.joinToString("\n") { data ->
         "${data.time} ------ $data" + (data.throwable?.let { "\n" + it.stackTraceToString().trimEnd() } ?: "")
     }
 
     private fun log(priority: String, msg: String, e: Throwable?) {
         val data = YLogData(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date()), "WeichatPro2", priority, msg, e)
-        synchronized(inMemoryData) { inMemoryData += data }
+        synchronized(entries) { entries += data }
         XposedBridge.log(data.toString())
         e?.let { XposedBridge.log(it) }
     }

@@ -29,31 +29,11 @@ class HookParam internal constructor(private val param: XC_MethodHook.MethodHook
 
     fun args(index: Int) = ArgsModifyer(index)
 
-    fun O0Oo0ũO0Oo0ಒũ() = result
-
-    fun O0O0oŦO0O0oࢼŦ() = instance
-
-    fun O00ooťO00ooӂť() = args
-
-    fun oOoOŞoOoO๓Ş(index: Int) = args(index)
-
-    fun O0oOOŲO0oOOࢲŲ() {
-        result = true
-    }
-
-    fun O0o0oůO0o0oͻů() {
-        result = false
-    }
-
     inner class ArgsModifyer(val index: Int) {
         inline fun <reified T> cast() = args[index] as? T
 
         fun int() = cast<Int>() ?: 0
 
         fun any() = args[index]
-
-        inline fun <reified T> oOooOęoOooOၑę() = cast<T>()
-
-        fun oOoOŞoOoO๓Ş() = int()
     }
 }

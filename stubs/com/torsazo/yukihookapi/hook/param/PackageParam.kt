@@ -39,8 +39,6 @@ open class PackageParam {
     fun String.toClassOrNull(loader: ClassLoader? = appClassLoader, initialize: Boolean = false) =
         runCatching { toClass(loader, initialize) }.getOrNull()
 
-    fun String.O0oO0űO0oO0ƙű() = toClass()
-
     /** Hooks the first member found. */
     fun MethodFinder.Result.hook(initiate: MemberHookCreator.() -> Unit) =
         MemberHookCreator(members.take(1), description).apply(initiate).build()
@@ -53,12 +51,8 @@ open class PackageParam {
         MemberHookCreator(members.take(1), description).apply(initiate).build()
 
     companion object {
-        /** toClass with the loader and initialize defaults (loader null: the app's class loader). */
-        fun O0oO0űO0oO0ƙű(param: PackageParam, name: String, loader: ClassLoader?, initialize: Boolean, mask: Int, marker: Any?) =
-            with(param) { name.toClass(loader ?: appClassLoader, initialize) }
-
         /** The hook creator of the first member found; [MemberHookCreator.build] registers it. */
-        fun oOooOęoOooOၑę(param: PackageParam, finder: MethodFinder.Result, isForce: Boolean, priority: YukiHookPriority, isLazy: Boolean) =
+        fun hookCreator(param: PackageParam, finder: MethodFinder.Result, isForce: Boolean, priority: YukiHookPriority, isLazy: Boolean) =
             MemberHookCreator(finder.members.take(1), finder.description, priority)
     }
 }

@@ -33,6 +33,4 @@ abstract class BaseHooker : YukiBaseHooker() {
     fun attachErrorHandlers(result: MemberHookCreator.Result) = addHook(result)
 
     fun addHookResult(result: MemberHookCreator.Result) = addHook(result)
-
-    fun OOo0ŻOOo0૭Ż(result: MemberHookCreator.Result) = addHook(result)
 }

@@ -18,7 +18,7 @@ class CrashActivity : ModuleAppCompatActivity() {
         // The key must match the one the sender used.
         val throwable = intent.getSerializableExtra("throwable")
 
-        YLog.oOOooşoOOooವş("CrashActivity onCreate")
+        YLog.debug("CrashActivity onCreate")
 
         // A missing extra or one that is not a Throwable closes the screen at once; the type check
         // also lets the next lines treat the extra as a Throwable.
@@ -29,7 +29,7 @@ class CrashActivity : ModuleAppCompatActivity() {
 
         findViewById<TextView>(R.id.textView).text = throwable.stackTraceToString()
 
-        YLog.oOOooşoOOooವş("CrashActivity throwable=$throwable")
+        YLog.debug("CrashActivity throwable=$throwable")
 
     }
 }

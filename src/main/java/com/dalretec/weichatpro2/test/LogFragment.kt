@@ -44,7 +44,7 @@ class LogFragment : BaseSettingFragment() {
 
     companion object {
         fun loadLogs(fragment: LogFragment, view: View) {
-            val array = YLog.O0O0oŦO0O0oࢼŦ().ifEmpty { "空空如也" }.lines()
+            val array = YLog.contents().ifEmpty { "空空如也" }.lines()
             // Runs on a worker thread, so the list is handed back to the UI thread. If the
             // fragment is detached, nothing is shown.
             fragment.activity?.runOnUiThread { showLogs(view, array) }
@@ -92,7 +92,7 @@ class LogFragment : BaseSettingFragment() {
                         ) + ".txt"
                     )
                     file.createNewFile()
-                    val str = YLog.O0O0oŦO0O0oࢼŦ()
+                    val str = YLog.contents()
                     file.writeText(str.ifEmpty { "空空如也" })
                     // The toast is dropped if the fragment has left its activity.
                     fragment.activity?.runOnUiThread {

@@ -23,7 +23,7 @@ import app.settings.BaseSettingFragment
 import app.settings.RecordTimeSettingFragment
 import app.settings.TtsSettingFragment
 import timingmessage.TimingMessagesFragment
-import com.torsazo.yukihookapi.hook.factory.`O0o00ŬO0o00̹Ŭ`
+import com.torsazo.yukihookapi.hook.factory.toClass
 import com.dalretec.weichatpro2.R
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import java.io.File
@@ -109,7 +109,7 @@ class SettingMainFragment : BaseSettingFragment() {
             // FLAG_CANCEL_CURRENT drops any earlier intent with the same request code, so repeated
             // restarts leave only one pending launch.
             val pendingIntent = PendingIntent.getActivity(context, 123456,
-                Intent(context.applicationContext, "com.xtc.weichat.module.WeiChatActivity".`O0o00ŬO0o00̹Ŭ`(FeatureKeys.classLoader)),
+                Intent(context.applicationContext, "com.xtc.weichat.module.WeiChatActivity".toClass(FeatureKeys.classLoader)),
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC, System.currentTimeMillis() + 500, pendingIntent)

@@ -12,6 +12,4 @@ val ContextClass: Class<Context> get() = Context::class.java
 
 val IntentType: Class<Intent> get() = Intent::class.java
 
-fun oOOooşoOOooವş(): Class<View> = View::class.java
-
-fun O0OOoŨO0OOoચŨ() = ContextClass
+val ViewClass: Class<View> get() = View::class.java

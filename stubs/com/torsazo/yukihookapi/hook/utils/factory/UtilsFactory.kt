@@ -2,4 +2,4 @@
 package com.torsazo.yukihookapi.hook.utils.factory
 
 /** Drops the value. */
-fun Any?.oOooOęoOooOၑę() = Unit
+fun Any?.unit() = Unit

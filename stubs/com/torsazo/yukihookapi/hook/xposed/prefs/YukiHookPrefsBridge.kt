@@ -5,8 +5,8 @@ import android.content.Context
 import java.io.File
 
 class YukiHookPrefsBridge private constructor() {
-    companion object oOoooĚoOoooюĚ {
-        fun oOooOęoOooOၑę(context: Context?, prefsFileName: String) {
+    companion object {
+        fun makeWorldReadable(context: Context?, prefsFileName: String) {
             context?.applicationInfo?.dataDir?.let { File(it, "shared_prefs/$prefsFileName").setReadable(true, false) }
         }
     }

@@ -29,20 +29,6 @@ class MethodFinder(private val classSet: Class<*>) {
         paramCount = 0
     }
 
-    fun Oo0oOƆOo0oOࡂƆ(name: String) {
-        this.name = name
-    }
-
-    fun OoO0oƋOoO0oǯƋ(type: Any?) {
-        returnType = type
-    }
-
-    fun Oo0OOƂOo0OOஐƂ(paramType: Class<*>, vararg more: Class<*>) = param(paramType, *more)
-
-    fun Oo00oƀOo00oરƀ(conditions: ObjectRules.(Array<Class<*>>) -> Boolean) = param(conditions)
-
-    fun O0oo0ŴO0oo0ဉŴ() = build()
-
     fun build() = Result(classSet.declaredMethods.filter { method ->
         (name.isEmpty() || method.name == name) &&
             nameConditions?.invoke(NameRules(), method.name) != false &&

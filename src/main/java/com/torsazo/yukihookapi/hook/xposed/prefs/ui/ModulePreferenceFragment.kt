@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
-import com.torsazo.yukihookapi.hook.utils.factory.oOooOęoOooOၑę
+import com.torsazo.yukihookapi.hook.utils.factory.unit
 import com.torsazo.yukihookapi.hook.xposed.prefs.YukiHookPrefsBridge
 
 /**
@@ -18,21 +18,21 @@ abstract class ModulePreferenceFragment : PreferenceFragmentCompat(), SharedPref
     /**
      * Any preference change in the listened file reruns the load.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) = oOoOŞoOoO๓Ş()
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) = loadPreferences()
 
     /**
      * 加载首选项
      *
      * Load preferences
      */
-    fun oOoOŞoOoO๓Ş() {
+    fun loadPreferences() {
         // runCatching captures the SecurityException that MODE_WORLD_READABLE raises on Android
         // 7.0 and later, so the page still opens.
-        runCatching { oOooOęoOooOၑę().getSharedPreferences(oOoooĚoOoooюĚ(), Context.MODE_WORLD_READABLE) }.onFailure {
+        runCatching { currentActivity().getSharedPreferences(prefsName(), Context.MODE_WORLD_READABLE) }.onFailure {
             // On failure, the bridge is given the activity and the preferences file name with
             // ".xml" appended.
-            YukiHookPrefsBridge.oOoooĚoOoooюĚ.oOooOęoOooOၑę(oOooOęoOooOၑę(), oOoooĚoOoooюĚ() + ".xml")
-        }.oOooOęoOooOၑę()
+            YukiHookPrefsBridge.makeWorldReadable(currentActivity(), prefsName() + ".xml")
+        }.unit()
     }
 
     /**
@@ -42,7 +42,7 @@ abstract class ModulePreferenceFragment : PreferenceFragmentCompat(), SharedPref
      *
      * @return [FragmentActivity]
      */
-    fun oOooOęoOooOၑę(): FragmentActivity = requireActivity()
+    fun currentActivity(): FragmentActivity = requireActivity()
 
     /**
      * 获取 [SharedPreferences] 文件名
@@ -51,5 +51,5 @@ abstract class ModulePreferenceFragment : PreferenceFragmentCompat(), SharedPref
      *
      * @return [String]
      */
-    fun oOoooĚoOoooюĚ(): String = activity?.packageName + "_preferences"
+    fun prefsName(): String = activity?.packageName + "_preferences"
 }
