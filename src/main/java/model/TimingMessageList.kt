@@ -1,7 +1,5 @@
 package model
 
-import mimeTro.TimingMessage
-
 /**
  * Every timing message, stored as JSON under "timing_messages".
  */

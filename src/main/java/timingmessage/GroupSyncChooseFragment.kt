@@ -10,7 +10,7 @@ import app.groupsync.adapter.GroupSyncChooseAdapter
 import app.settings.BaseSettingFragment
 import app.support.GsonHolder
 import com.dalretec.weichatpro2.R
-import mimeTro.TimingMessage
+import model.TimingMessage
 import model.TimingMessageList
 import settings.SettingsStore
 

@@ -19,7 +19,7 @@ import java.util.UUID
 import ui.ToastHelper
 import settings.SettingsStore
 import model.TaskTime
-import mimeTro.TimingMessage
+import model.TimingMessage
 import model.TimingMessageList
 
 class TimingMessageDetailFragment : BaseSettingFragment() {

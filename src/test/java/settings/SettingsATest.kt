@@ -36,9 +36,9 @@ import com.xtc.msg.im.ImMessageData
 import fragment.ConfigManageFragment
 import timingmessage.TimingMessagesFragment
 import hooks.Host
-import mimeTro.KeywordReplies
-import mimeTro.TalraVexItem
-import mimeTro.TimingMessage
+import autoreply.KeywordReplies
+import autoreply.KeywordReplyItem
+import model.TimingMessage
 import model.TimingMessageList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -226,7 +226,7 @@ class SettingsATest {
         assertTrue(keywordRules().isEmpty())
         assertEquals(1, rows(list.get()).adapter!!.itemCount)
 
-        SettingsStore.putString(app, "keyword_reply_items", GsonHolder.gson.toJson(KeywordReplies(MutableList(40) { TalraVexItem("$it", "规则$it", listOf("词"), "回复") })))
+        SettingsStore.putString(app, "keyword_reply_items", GsonHolder.gson.toJson(KeywordReplies(MutableList(40) { KeywordReplyItem("$it", "规则$it", listOf("词"), "回复") })))
         switchOffThenScroll(list, "keyword_reply")
     }
 

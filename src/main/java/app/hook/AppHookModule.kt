@@ -1,8 +1,8 @@
 package app.hook
 
 import android.content.Context
-import alsator.RecordTimeHook
-import alsator.TtsSettingHook
+import voice.RecordTimeHook
+import voice.TtsSettingHook
 import app.chat.hook.CustomMessageHook
 import app.feature.ChatBackgroundHook
 import app.feature.EditMessageHook
@@ -31,9 +31,9 @@ import com.torsazo.yukihookapi.hook.xposed.proxy.IYukiHookXposedInit
 import com.xtc.bean.init.WeiChatApp
 import com.xtc.deal.message.service.ISendMessageService
 import com.xtc.deal.message.service.MsgService
-import galneLix.LocationShareHook
+import location.LocationShareHook
 import hook.SaveAvatarHook
-import mimeTro.AutoReplyHook
+import autoreply.AutoReplyHook
 import org.acra.ACRA
 import voice.VoiceFeature
 

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.dalretec.weichatpro2.R
-import mimeTro.KeywordReplies
-import mimeTro.TalraVexItem
+import autoreply.KeywordReplies
+import autoreply.KeywordReplyItem
 import settings.prefsString
 import settings.putPrefsString
 import app.settings.BaseSettingFragment
@@ -30,7 +30,7 @@ class KeywordReplyDetailFragment : BaseSettingFragment() {
 		return inflater.inflate(R.layout.fragment_keyword_reply_detail, container, false)
 	}
 	private lateinit var uuid: String
-	private lateinit var replyItem: TalraVexItem
+	private lateinit var replyItem: KeywordReplyItem
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		val uuidTextView = view.findViewById<TextView>(R.id.uuidTextView)
@@ -65,7 +65,7 @@ class KeywordReplyDetailFragment : BaseSettingFragment() {
 						?.getOrNull() ?: KeywordReplies()
 					// The new item gets a fresh random uuid rather than the argument, and exactly
 					// one keyword.
-					keywordReplies.items.add(TalraVexItem(uuid = UUID.randomUUID().toString(), name = name, keywords = listOf(keyword), content = replyContent))
+					keywordReplies.items.add(KeywordReplyItem(uuid = UUID.randomUUID().toString(), name = name, keywords = listOf(keyword), content = replyContent))
 					putPrefsString("keyword_reply_items", keywordReplies.toJson())
 				}
 				view.context.showToast("创建成功")

@@ -22,7 +22,7 @@ import app.support.GsonHolder
 import app.support.JsonUtils
 import contract.PassThroughContract
 import ui.ToastHelper
-import mimeTro.KeywordReplies
+import autoreply.KeywordReplies
 import crypto.HexCodec as Crypto
 
 class KeywordReplyFragment : BaseSettingFragment() {

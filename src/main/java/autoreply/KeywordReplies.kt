@@ -1,8 +1,8 @@
-package mimeTro
+package autoreply
 
 /**
  * Holds every keyword reply rule. It starts empty and is changed in place.
  */
 data class KeywordReplies(
-    val items: MutableList<TalraVexItem> = mutableListOf()
+    val items: MutableList<KeywordReplyItem> = mutableListOf()
 )

@@ -1,9 +1,9 @@
-package mimeTro
+package autoreply
 
 /**
  * One rule. The uuid never changes, while name, keywords and content can be edited.
  */
-data class TalraVexItem(
+data class KeywordReplyItem(
     val uuid: String,
     var name: String,
     var keywords: List<String>,

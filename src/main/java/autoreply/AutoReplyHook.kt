@@ -1,4 +1,4 @@
-package mimeTro
+package autoreply
 
 import app.feature.Feature
 import app.hook.AppHookModule

@@ -1,4 +1,4 @@
-package galneLix
+package location
 
 import android.content.Context
 import android.content.Intent

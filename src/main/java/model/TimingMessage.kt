@@ -1,6 +1,4 @@
-package mimeTro
-
-import model.TaskTime
+package model
 
 /**
  * One timing message of "timing_messages"; ids starting with "create" are drafts holding targets

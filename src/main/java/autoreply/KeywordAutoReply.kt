@@ -1,4 +1,4 @@
-package mimeTro
+package autoreply
 
 import android.content.Context
 import app.hook.AppHookModule
