@@ -6,25 +6,25 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import com.xtc.share.presenter.ShareToChatService
-import sender.SenderSupport
-import org.acra.sender.SendingConductor as CrashReportSender
-import scheduler.BaseReportSender
-import org.acra.util.IOUtils as ConfigSerializer
+import org.acra.sender.ReportSender
+import org.acra.sender.SendingConductor
+import org.acra.scheduler.DefaultSenderScheduler
+import org.acra.util.IOUtils
 import org.acra.config.CoreConfiguration
 
 internal class ChatReportSender(
     private val context: Context,
     private val config: CoreConfiguration
-) : BaseReportSender(context, config) {
-    override fun send(onlySendSilentReports: Boolean) {
+) : DefaultSenderScheduler(context, config) {
+    override fun scheduleReportSending(onlySendSilentReports: Boolean) {
         val extras: Bundle = Bundle()
-        extras.putString("acraConfig", ConfigSerializer.serialize(config))
+        extras.putString("acraConfig", IOUtils.serialize(config))
         extras.putBoolean("onlySendSilentReports", onlySendSilentReports)
         extras.putBoolean("report", true)
         // The same extras go to both the service intent and the in-process sender.
         configureExtras(extras)
 
-        if (SenderSupport.hasServiceSenders(context, config)) {
+        if (ReportSender.hasBackgroundSenders(context, config)) {
             Intent().apply {
                 putExtras(extras)
                 // The component is explicit and always points inside this app's package.
@@ -39,7 +39,7 @@ internal class ChatReportSender(
             }
         }
         // Senders that run in this process are invoked directly
-        if (SenderSupport.hasInProcessSenders(context, config)) CrashReportSender(
+        if (ReportSender.hasForegroundSenders(context, config)) SendingConductor(
             context,
             config
         ).sendReports(true, extras)
