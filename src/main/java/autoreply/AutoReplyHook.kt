@@ -1,6 +1,6 @@
 package autoreply
 
-import app.feature.Feature
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.hook.AppHookModule
 import settings.SettingsStore as Prefs
 import com.torsazo.yukihookapi.hook.factory.constructor
@@ -12,7 +12,7 @@ import com.xtc.deal.message.receive.ReceiveMsgServe
 import com.xtc.deal.message.util.AutoReplyMessageUtil
 import com.xtc.msg.im.ImMessageData
 
-class AutoReplyHook : Feature() {
+class AutoReplyHook : BaseHooker() {
     override val description: String = "微聊自动回复"
 
     override fun performHook() {

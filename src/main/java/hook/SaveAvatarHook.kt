@@ -18,10 +18,10 @@ import de.robv.android.xposed.XposedHelpers
 
 import java.io.File
 
-import base.BaseHook
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.util.uniqueFile
 
-class SaveAvatarHook : BaseHook() {
+class SaveAvatarHook : BaseHooker() {
 
     val saveLabel = "头像保存"
 

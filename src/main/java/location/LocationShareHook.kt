@@ -2,7 +2,7 @@ package location
 
 import android.content.Context
 import android.content.Intent
-import feature.FeatureHook
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.hook.moremenu.MoreMenuHook
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
@@ -13,7 +13,7 @@ import com.xtc.location.view.activity.LocationListActivity
 import settings.SettingsStore as SharedSettings
 import app.hook.moremenu.MoreActionItem
 
-class LocationShareHook : FeatureHook() {
+class LocationShareHook : BaseHooker() {
     override val title = "位置共享"
 
     /**
@@ -34,7 +34,7 @@ class LocationShareHook : FeatureHook() {
     }
 
     override fun performHook() {
-        addHookResult("com.xtc.location.utils.LocationSwitchUtils".toClass().method {
+        addHook("com.xtc.location.utils.LocationSwitchUtils".toClass().method {
             name = "supportLocationShare"
             param(ContextClass)
         }.hook {

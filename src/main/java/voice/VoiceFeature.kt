@@ -12,7 +12,7 @@ import chat.ChatActivityResultHook as ActivityResultHook
 import executor.ExecutorHolder
 import crypto.Md5Util
 import crypto.HexCodec as StringDecoder
-import feature.BaseFeature
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.hook.moremenu.MenuItem
 import app.hook.moremenu.MoreActionItem
 import app.hook.moremenu.MoreMenuHook
@@ -58,7 +58,7 @@ import java.lang.reflect.Proxy
 
 import org.greenrobot.eventbus.EventBus
 
-class VoiceFeature : BaseFeature() {
+class VoiceFeature : BaseHooker() {
 
     val menuTitle = "语音保存"
 

@@ -9,12 +9,13 @@ import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.param.PackageParam
 import com.torsazo.yukihookapi.hook.type.android.ViewClass
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.hook.AppSettings
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import de.robv.android.xposed.XposedHelpers
 import java.io.File
 
-class ChatBackgroundHook : FeatureHook() {
+class ChatBackgroundHook : BaseHooker() {
     override val featureName = "自定义聊天背景"
 
     override fun performHook() {

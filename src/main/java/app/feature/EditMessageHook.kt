@@ -6,6 +6,7 @@ import app.hook.moremenu.MsgLongClickHook
 import app.xposed.setAdditionalField
 import com.google.android.material.textfield.TextInputEditText
 import com.torsazo.yukihookapi.hook.factory.method
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureManager
 import com.xtc.basics.conversation.util.SortUtil
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
  * Adds an "编辑" item to the message long-press menu for text messages. The edited text is written
  * back to the conversation database, or saved there as a new message.
  */
-class EditMessageHook : BaseFeature() {
+class EditMessageHook : BaseHooker() {
     override val title = "文本消息编辑器"
 
     init {

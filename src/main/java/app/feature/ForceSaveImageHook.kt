@@ -3,8 +3,9 @@ package app.feature
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.type.android.ContextClass
+import com.dalretec.weichatpro2.hook.BaseHooker
 
-class ForceSaveImageHook : FeatureHook() {
+class ForceSaveImageHook : BaseHooker() {
 
     override val description: String = "强制启用保存图片功能"
 

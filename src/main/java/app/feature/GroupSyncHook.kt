@@ -11,6 +11,7 @@ import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.PackageParam
 import com.torsazo.yukihookapi.hook.type.java.IntType
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureSwitch
 import com.xtc.bean.dao.DBServeImpl

@@ -5,10 +5,11 @@ import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.param.PackageParam
 import com.torsazo.yukihookapi.hook.type.java.IntType
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.xtc.bean.msg.ChatMsg
 import com.xtc.msg.bean.VideoMsg
 
-class MsgPopupHook : FeatureHook() {
+class MsgPopupHook : BaseHooker() {
     override val featureName = "更多长按菜单功能"
 
     override fun performHook() {

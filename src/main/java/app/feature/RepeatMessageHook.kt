@@ -10,6 +10,7 @@ import ui.ToastHelper
 import app.xposed.newInstance2
 import app.xposed.setAdditionalField
 import com.torsazo.yukihookapi.hook.factory.constructor
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.HookSwitch
 import com.xtc.bean.event.ChatData
@@ -37,7 +38,7 @@ import java.lang.reflect.Proxy
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
-class RepeatMessageHook : FeatureHook() {
+class RepeatMessageHook : BaseHooker() {
     override val description: String = "加一与复制"
 
     init {

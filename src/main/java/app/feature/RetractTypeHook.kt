@@ -4,9 +4,10 @@ import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.param.PackageParam
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.xtc.deal.message.retract.validator.ParameterObject
 
-class RetractTypeHook : FeatureHook() {
+class RetractTypeHook : BaseHooker() {
     override val featureName = "更多可撤回的消息类型"
 
     override fun performHook() {

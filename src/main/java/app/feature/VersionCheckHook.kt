@@ -5,12 +5,13 @@ import androidx.appcompat.app.AlertDialog
 import com.torsazo.yukihookapi.hook.factory.applyModuleTheme
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.type.android.BundleClass
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.R
 import com.xtc.weichat.BuildConfig
 import app.xposed.getStaticIntField
 import app.crash.Crash as CrashReporter
 
-class VersionCheckHook : BaseFeature() {
+class VersionCheckHook : BaseHooker() {
     override val title = "微聊版本检查"
 
     override fun performHook() {

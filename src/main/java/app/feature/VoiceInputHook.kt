@@ -8,10 +8,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.torsazo.yukihookapi.hook.factory.applyModuleTheme
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.R
 import de.robv.android.xposed.XposedHelpers
 
-class VoiceInputHook : FeatureHook() {
+class VoiceInputHook : BaseHooker() {
 
     override val description: String = "输入框调用系统输入法"
 

@@ -1,12 +1,12 @@
 package app.hook
 
 import android.app.Activity
-import app.feature.Feature
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.torsazo.yukihookapi.hook.factory.method
 import com.xtc.chat.message.module.view.activity.ChatActivity
 import java.lang.ref.WeakReference
 
-class ActivityHook : Feature() {
+class ActivityHook : BaseHooker() {
     companion object {
         /**
          * A weak reference lets a finished ChatActivity be garbage collected, so get() may return

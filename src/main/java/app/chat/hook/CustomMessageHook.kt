@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.feature.ViewTagKeys
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.xposed.setField as setObjectField
 import com.torsazo.yukihookapi.hook.factory.constructor
 import com.torsazo.yukihookapi.hook.factory.method
@@ -25,7 +25,7 @@ import com.xtc.utils.encode.JSONUtil
 import de.robv.android.xposed.XposedHelpers
 import java.lang.reflect.Proxy
 
-class CustomMessageHook: ViewTagKeys() {
+class CustomMessageHook: BaseHooker() {
 
     data class CustomMessage(
         val msgType: Int,

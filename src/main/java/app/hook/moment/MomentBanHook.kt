@@ -4,10 +4,11 @@ import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
 import com.torsazo.yukihookapi.hook.param.PackageParam
+import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.hook.AppSettings
 import com.dalretec.weichatpro2.hook.FeatureKeys
 
-class MomentBanHook : MomentHook() {
+class MomentBanHook : BaseHooker() {
     override val featureName = "好友圈防禁言"
 
     override fun performHook() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import feature.FeatureHook
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.feature.ResourceLookup
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -27,13 +27,13 @@ import settings.SettingsStore as SharedSettings
  * 通过 EmojiAdapter 渲染。本模块让其它模块可调用 [register]
  * 注册自定义按钮，本 Hook 负责将它们注入渲染流程。
  */
-class MoreMenuHook : FeatureHook() {
+class MoreMenuHook : BaseHooker() {
 
     override val title = "右滑菜单按钮"
 
     override fun performHook() {
         // 拦截 EmojiAdapter.onBindViewHolder：为匹配已注册按钮的表情项绑定图标与文字
-        addHookResult("com.xtc.chat.message.module.adapter.EmojiAdapter".toClass().method {
+        addHook("com.xtc.chat.message.module.adapter.EmojiAdapter".toClass().method {
             name = "onBindViewHolder"
             param(
                 "com.xtc.chat.message.module.adapter.EmojiAdapter\$EmojiViewHolder".toClass(),
@@ -48,7 +48,7 @@ class MoreMenuHook : FeatureHook() {
 
         // Hook MoreFunctionFragment:点击功能项时触发已注册按钮的回调
         val func = "com.xtc.chat.message.module.view.fragment.MoreFunctionFragment".toClass()
-        addHookResult(func.method {
+        addHook(func.method {
             name = "clickFuncItem"
             param(IntType)
         }.hook {
@@ -62,7 +62,7 @@ class MoreMenuHook : FeatureHook() {
         // Hook MoreFunctionPresenter:添加自定义表情
         val moreFunctionPresenter =
             "com.xtc.chat.message.module.presenter.MoreFunctionPresenter".toClass()
-        addHookResult(moreFunctionPresenter.method {
+        addHook(moreFunctionPresenter.method {
             name = "getOtherFunctionEmojiList"
             param(BooleanType)
         }.hook {
@@ -73,7 +73,7 @@ class MoreMenuHook : FeatureHook() {
 
         // Hook AIModuleUtil:右滑面板显示更多功能按钮
         val aiModuleUtil = "com.xtc.aitext.util.AIModuleUtil".toClass()
-        addHookResult(aiModuleUtil
+        addHook(aiModuleUtil
             .method {
                 name = "a"
                 param(

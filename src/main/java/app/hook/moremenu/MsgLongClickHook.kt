@@ -21,12 +21,12 @@ import com.xtc.chat.message.module.presenter.msgstrategy.TextMsgClickPopupStrate
 import com.xtc.chat.message.module.presenter.msgstrategy.VideoMsgClickPopupStrategy
 import com.xtc.chat.message.module.presenter.msgstrategy.VoiceMsgClickPopupStrategy
 import de.robv.android.xposed.XposedHelpers
-import app.feature.BaseFeatureHooker
+import com.dalretec.weichatpro2.hook.BaseHooker
 import app.feature.idRes
 import app.xposed.deoptimize
 import ui.showToast
 
-class MsgLongClickHook : BaseFeatureHooker() {
+class MsgLongClickHook : BaseHooker() {
 
     override val title: String = "新增消息长按菜单"
 

@@ -9,13 +9,13 @@ import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureSwitches
 import com.xtc.business.common.widget.DialogPopupWindow
 import com.xtc.deal.message.retract.validator.ParameterObject
-import feature.FeatureHook
+import com.dalretec.weichatpro2.hook.BaseHooker
 import de.robv.android.xposed.XposedHelpers
 
 /**
  * Adds long-press delete or retract to the popup's buttons and relaxes the retract checks.
  */
-class RetractMenuHook : FeatureHook() {
+class RetractMenuHook : BaseHooker() {
     override val description: String = "弹窗按钮的长按功能"
 
     override fun performHook() {

@@ -29,8 +29,4 @@ abstract class BaseHooker : YukiBaseHooker() {
         result.onHookingFailure { LogStore.logs.add(HookingError(it, this)) }
             .onConductFailure { param, throwable -> LogStore.logs.add(ConductError(throwable, this, param)) }
     }
-
-    fun attachErrorHandlers(result: MemberHookCreator.Result) = addHook(result)
-
-    fun addHookResult(result: MemberHookCreator.Result) = addHook(result)
 }

@@ -1,3 +1,0 @@
-package base
-
-typealias BaseHook = com.dalretec.weichatpro2.hook.BaseHooker
