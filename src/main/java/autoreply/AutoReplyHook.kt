@@ -13,7 +13,7 @@ import com.xtc.deal.message.util.AutoReplyMessageUtil
 import com.xtc.msg.im.ImMessageData
 
 class AutoReplyHook : BaseHooker() {
-    override val description: String = "微聊自动回复"
+    override val title: String = "微聊自动回复"
 
     override fun performHook() {
         // 按设置的间隔改写时间差结果

@@ -16,7 +16,7 @@ import de.robv.android.xposed.XposedHelpers
 import java.io.File
 
 class ChatBackgroundHook : BaseHooker() {
-    override val featureName = "自定义聊天背景"
+    override val title = "自定义聊天背景"
 
     override fun performHook() {
         "com.xtc.chat.message.module.view.fragment.MsgFragment".toClass().also { clazz ->

@@ -7,7 +7,7 @@ import com.dalretec.weichatpro2.hook.BaseHooker
 
 class ForceSaveImageHook : BaseHooker() {
 
-    override val description: String = "强制启用保存图片功能"
+    override val title: String = "强制启用保存图片功能"
 
     override fun performHook() {
         // Make SavePicUtil.isSupportSave report support for photo and video messages

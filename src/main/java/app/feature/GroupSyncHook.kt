@@ -42,7 +42,7 @@ import java.lang.reflect.Proxy
 
 class GroupSyncHook : BaseHooker() {
 
-    override val label = "群组同步"
+    override val title = "群组同步"
 
     private val iconData = "UklGRuYAAABXRUJQVlA4INoAAACwBQCdASocABwAP3GkyFw0qygkMBgIApAuCWwApxQzv_CwXiNDaQ_fqxOB4REuhq5vHA1QL4AA_uv49BorDW1Dlmla6xxB8jwRDnK9GyiwKhXfRiEiHbGaLB-TPuwnwQEoCYnYoThEEbRSkzspqMdYq8RsMN3bTukmZjxCC8bqdOb0bnaRhAF1dVEwiZsa30E3LX-320w8j9soqVAPzHg-TU-AfMwyocPNG419T62O9T4eJuzkwlC7j2SHIKjC_Hc6FYa4Rj_fH6C-v391WztRdiGjkGI4WrBwAA==".decodeBase64()
 

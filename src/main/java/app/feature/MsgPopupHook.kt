@@ -10,7 +10,7 @@ import com.xtc.bean.msg.ChatMsg
 import com.xtc.msg.bean.VideoMsg
 
 class MsgPopupHook : BaseHooker() {
-    override val featureName = "更多长按菜单功能"
+    override val title = "更多长按菜单功能"
 
     override fun performHook() {
         "com.xtc.chat.message.module.presenter.msgstrategy.PhotoMsgClickPopupStrategy".toClass()

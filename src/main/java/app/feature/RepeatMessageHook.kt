@@ -39,7 +39,7 @@ import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
 class RepeatMessageHook : BaseHooker() {
-    override val description: String = "加一与复制"
+    override val title: String = "加一与复制"
 
     init {
         // Add "+1" (resend) and copy entries to the message menu

@@ -8,7 +8,7 @@ import com.dalretec.weichatpro2.hook.BaseHooker
 import com.xtc.deal.message.retract.validator.ParameterObject
 
 class RetractTypeHook : BaseHooker() {
-    override val featureName = "更多可撤回的消息类型"
+    override val title = "更多可撤回的消息类型"
 
     override fun performHook() {
         "com.xtc.deal.message.retract.validator.ModuleSwitchRetractValidator".toClass().also { clazz ->

@@ -14,7 +14,7 @@ import de.robv.android.xposed.XposedHelpers
 
 class VoiceInputHook : BaseHooker() {
 
-    override val description: String = "输入框调用系统输入法"
+    override val title: String = "输入框调用系统输入法"
 
     override fun performHook() {
         // Hook AddNoticeActivity.initView so tapping the notice content opens a dialog with a TextInputEditText

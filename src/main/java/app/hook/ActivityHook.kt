@@ -16,7 +16,7 @@ class ActivityHook : BaseHooker() {
             private set
     }
 
-    override val description: String = ""
+    override val title: String = ""
 
     override fun performHook() {
         // 保存最近打开的聊天界面

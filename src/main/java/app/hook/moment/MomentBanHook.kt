@@ -9,7 +9,7 @@ import com.dalretec.weichatpro2.hook.AppSettings
 import com.dalretec.weichatpro2.hook.FeatureKeys
 
 class MomentBanHook : BaseHooker() {
-    override val featureName = "好友圈防禁言"
+    override val title = "好友圈防禁言"
 
     override fun performHook() {
         "com.xtc.moment.net.bean.BanStateBean".toClass().also { clazz ->

@@ -16,7 +16,7 @@ import de.robv.android.xposed.XposedHelpers
  * Adds long-press delete or retract to the popup's buttons and relaxes the retract checks.
  */
 class RetractMenuHook : BaseHooker() {
-    override val description: String = "弹窗按钮的长按功能"
+    override val title: String = "弹窗按钮的长按功能"
 
     override fun performHook() {
         "com.xtc.deal.message.retract.validator.MsgTypeRetractValidator".toClass().method {

@@ -13,10 +13,7 @@ import com.torsazo.yukihookapi.hook.entity.YukiBaseHooker
  * registration of its hook results.
  */
 abstract class BaseHooker : YukiBaseHooker() {
-    open val label: String get() = ""
-    open val featureName: String get() = label
-    open val description: String get() = featureName
-    open val title: String get() = description
+    open val title: String get() = ""
 
     abstract fun performHook()
 
