@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.dalretec.weichatpro2.hook.BaseHooker
-import app.xposed.setField as setObjectField
+import app.xposed.setObjectField
 import com.torsazo.yukihookapi.hook.factory.constructor
 import com.torsazo.yukihookapi.hook.factory.method
 import com.torsazo.yukihookapi.hook.param.HookParam

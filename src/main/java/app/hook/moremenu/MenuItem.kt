@@ -6,7 +6,4 @@ import com.xtc.bean.msg.ChatMsg
 /**
  * A named entry whose visibility and click handling both read the chat message.
  */
-data class MenuItem(val title: String, val isVisible: (ChatMsg) -> Boolean, val onClick: Context.(ChatMsg) -> Unit) {
-    val name get() = title
-    val visible get() = isVisible
-}
+data class MenuItem(val title: String, val isVisible: (ChatMsg) -> Boolean, val onClick: Context.(ChatMsg) -> Unit)

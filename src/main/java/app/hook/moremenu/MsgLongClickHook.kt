@@ -64,13 +64,13 @@ class MsgLongClickHook : BaseHooker() {
                 v.context.applyModuleTheme(R.style.Theme_WeichatPro2)
             // registeredItems keeps insertion order and holds each equal item once, so the menu
             // lists items in registration order.
-            val items = registeredItems.filter { it.visible(msg) }
+            val items = registeredItems.filter { it.isVisible(msg) }
             if (items.isEmpty()) {
                 context.showToast("此消息没有可用的功能！")
                 return true
             }
             AlertDialog.Builder(context)
-                .setItems(items.map { it.name }.toTypedArray()) { d, which ->
+                .setItems(items.map { it.title }.toTypedArray()) { d, which ->
                     items[which].onClick(context, msg)
                     d.dismiss()
                 }

@@ -2,7 +2,7 @@ package app.xposed
 
 import de.robv.android.xposed.XposedHelpers
 
-fun Any.setField(fieldName: String, value: Any?) =
+fun Any.setObjectField(fieldName: String, value: Any?) =
     XposedHelpers.setObjectField(this, fieldName, value)
 
 /**
