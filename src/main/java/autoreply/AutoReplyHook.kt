@@ -2,7 +2,7 @@ package autoreply
 
 import com.dalretec.weichatpro2.hook.BaseHooker
 import app.hook.AppHookModule
-import settings.SettingsStore as Prefs
+import settings.SettingsStore
 import com.torsazo.yukihookapi.hook.factory.constructor
 import com.torsazo.yukihookapi.hook.factory.method
 import com.dalretec.weichatpro2.hook.FeatureKeys
@@ -31,7 +31,7 @@ class AutoReplyHook : BaseHooker() {
 
                 val context = AppHookModule.appContext
                 val limit = context?.let {
-                    Prefs.getString(it, "auto_reply_limit_time", err = "")
+                    SettingsStore.getString(it, "auto_reply_limit_time", err = "")
                 }
 
                 // Example: a limit of "30" gives 30 * 1000 = 30000, so arguments at least 30000
@@ -55,8 +55,8 @@ class AutoReplyHook : BaseHooker() {
 
                 val context = AppHookModule.appContext
                 // Without a context, or with the switch off, the app's default text is returned.
-                if (context != null && Prefs.getBooleanSetting(context, "auto_reply_enable", err = false)) {
-                    result = Prefs.getString(context, "auto_reply_content", err = "")
+                if (context != null && SettingsStore.getBooleanSetting(context, "auto_reply_enable", err = false)) {
+                    result = SettingsStore.getString(context, "auto_reply_content", err = "")
                 }
 
             }
@@ -84,7 +84,7 @@ class AutoReplyHook : BaseHooker() {
                 if (!SettingsHelper.isFeatureEnabled(FeatureKeys.AUTO_REPLY)) return@before
 
                 val context = AppHookModule.appContext
-                if (context != null && Prefs.getBooleanSetting(context, "auto_reply_enable", err = false)) {
+                if (context != null && SettingsStore.getBooleanSetting(context, "auto_reply_enable", err = false)) {
                     HandlerUtil.runOnBackground(
                         "com.xtc.deal.message.receive.ReceiveMsgServe\$2".toClass().constructor {
                             param(

@@ -10,7 +10,7 @@ import com.torsazo.yukihookapi.hook.type.android.ContextClass
 import com.dalretec.weichatpro2.hook.FeatureKeys
 import com.dalretec.weichatpro2.hook.FeatureToggle
 import com.xtc.location.view.activity.LocationListActivity
-import settings.SettingsStore as SharedSettings
+import settings.SettingsStore
 import app.hook.moremenu.MoreActionItem
 
 class LocationShareHook : BaseHooker() {
@@ -54,7 +54,7 @@ class LocationShareHook : BaseHooker() {
             if (!FeatureToggle.isEnabled(FeatureKeys.LOCATION_SHARE)) return false
             // A null Context also gives false. The setting defaults to false, so sharing stays off
             // until it is explicitly stored as true.
-            return app != null && SharedSettings.getBooleanSetting(
+            return app != null && SettingsStore.getBooleanSetting(
                 app,
                 "location_share_enable",
                 false

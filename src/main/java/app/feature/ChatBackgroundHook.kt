@@ -3,7 +3,7 @@ package app.feature
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.FrameLayout
-import settings.SettingsStore as ModuleConfig
+import settings.SettingsStore
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
 import com.torsazo.yukihookapi.hook.core.finder.members.MethodFinder
 import com.torsazo.yukihookapi.hook.param.HookParam
@@ -47,7 +47,7 @@ class ChatBackgroundHook : BaseHooker() {
             val context = fragment?.let { XposedHelpers.callMethod(it, "getContext") as Context? }
             if (context == null) return
 
-            val pathStr = ModuleConfig.getString(context, "custom_chat_background", "")
+            val pathStr = SettingsStore.getString(context, "custom_chat_background", "")
             if (pathStr.isNullOrEmpty()) return
 
             val file = File(pathStr)

@@ -4,7 +4,7 @@ import android.content.Context
 import app.crash.Crash
 import app.hook.AppHookModule
 import app.settings.GroupSyncData as GroupSyncSettings
-import settings.SettingsStore as SharedManager
+import settings.SettingsStore
 import app.support.GsonHolder
 import app.xposed.newInstance2
 import com.torsazo.yukihookapi.hook.core.api.priority.YukiHookPriority
@@ -68,7 +68,7 @@ class GroupSyncHook : BaseHooker() {
             // The receiver keeps its Context in a field named mContext, which is read
             // reflectively.
             val context = XposedHelpers.getObjectField(this.instance, "mContext") as Context
-            val json = SharedManager.getString(context, "group_sync_target")
+            val json = SettingsStore.getString(context, "group_sync_target")
             // A missing or malformed stored value falls back to default GroupSyncSettings, so
             // nothing is forwarded unless groups are configured.
             val settings = json.runCatching {
@@ -88,7 +88,7 @@ class GroupSyncHook : BaseHooker() {
 
             val appName = chatConversation.title
             val senderName = chatMsg.senderName
-            val sendMsg = SharedManager.getBooleanSetting(
+            val sendMsg = SettingsStore.getBooleanSetting(
                 context,
                 "group_sync_sender_name_in_content",
                 false
@@ -302,7 +302,7 @@ class GroupSyncHook : BaseHooker() {
         ) {
             // When group_sync_photo_and_tip is on, a text tip naming the source title and sender
             // goes to the same target before the image.
-            if (SharedManager.getBooleanSetting(context, "group_sync_photo_and_tip", false)) {
+            if (SettingsStore.getBooleanSetting(context, "group_sync_photo_and_tip", false)) {
                 val shareTextMsg = ShareTextMsg().apply {
                     this.appName = appName
                     desc = "* 图片来自$appName $senderName"

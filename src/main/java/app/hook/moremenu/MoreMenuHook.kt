@@ -18,7 +18,7 @@ import com.torsazo.yukihookapi.hook.type.java.BooleanType
 import com.xtc.data.emoji.bean.DbChatEmoji
 import com.xtc.library.GlideApp
 import de.robv.android.xposed.XposedHelpers
-import settings.SettingsStore as SharedSettings
+import settings.SettingsStore
 
 /**
  * 右滑更多菜单表情项注册与渲染
@@ -198,7 +198,7 @@ class MoreMenuHook : BaseHooker() {
             // Without a Context the original decides. The setting can only force the item on; when
             // it is false the original result is kept.
             val app = param.args(0).cast<Context>() ?: return param.callOriginal()
-            return if (SharedSettings.getBooleanSetting(app, "more_function_item", false)) true
+            return if (SettingsStore.getBooleanSetting(app, "more_function_item", false)) true
             else param.callOriginal()
         }
     }
