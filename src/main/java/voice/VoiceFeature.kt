@@ -86,10 +86,10 @@ class VoiceFeature : BaseHooker() {
                 onSaveVoiceMenuClick(this, message)
             }
         )
-        // Every activity result passes through here. Only the result codes handled in
+        // Every activity result passes through here. Only the request codes handled in
         // handleActivityResult have any effect.
-        ActivityResultHook.addCallback { activity, requestCode, resultCode, data ->
-            handleActivityResult(activity, requestCode as Int, resultCode as Int, data)
+        ActivityResultHook.addCallback { activity, resultCode, requestCode, data ->
+            handleActivityResult(activity, resultCode as Int, requestCode as Int, data)
         }
     }
 
@@ -193,8 +193,8 @@ class VoiceFeature : BaseHooker() {
 
     private fun handleActivityResult(
         activity: Activity,
-        requestCode: Int,
         resultCode: Int,
+        requestCode: Int,
         data: Intent?
     ) {
         // applyModuleTheme can throw inside the host process. In that case the plain activity is
@@ -206,7 +206,7 @@ class VoiceFeature : BaseHooker() {
                 it
             }
         }
-        when (resultCode) {
+        when (requestCode) {
             // Sends the picked file's bytes unchanged, for a file already in the chat voice
             // format.
             16792 -> {
