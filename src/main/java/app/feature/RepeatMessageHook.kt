@@ -66,7 +66,6 @@ class RepeatMessageHook : BaseHooker() {
      * notification.
      */
     private fun resendMessage(activity: Context, msg: ChatMsg) {
-        val appCompanion = AppHookModule.Companion
         if (!HookSwitch.isEnabled(FeatureKeys.MSG_ADD)) {
             ToastHelper.showToast(activity, HexCodec.hexToStrSpecial2("F793B9F7C3B2F7AD9AF79EA1F9C6B1F7C091F7C5CCF0CD9DF7A8B1F7C4A6F5CEC0F8A5B9F7BEB5F69BA0F994CE"))
             return
@@ -74,7 +73,7 @@ class RepeatMessageHook : BaseHooker() {
 
         // Checked before any field is reset, so the message stays untouched when the service is
         // not available yet.
-        if (appCompanion.obtainSendMessageService(activity) == null) {
+        if (AppHookModule.obtainSendMessageService(activity) == null) {
             ToastHelper.showToast(activity, "正在初始化中，请稍后")
             return
         }
@@ -95,7 +94,7 @@ class RepeatMessageHook : BaseHooker() {
 
         // Looked up again after the reset. If it is null here, nothing is sent but the UI
         // notification below still runs.
-        val service = appCompanion.obtainSendMessageService(activity)
+        val service = AppHookModule.obtainSendMessageService(activity)
         if (service != null) {
             // Resend according to the message type
             when (msg) {

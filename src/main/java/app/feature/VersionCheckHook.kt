@@ -9,7 +9,7 @@ import com.dalretec.weichatpro2.hook.BaseHooker
 import com.dalretec.weichatpro2.R
 import com.xtc.weichat.BuildConfig
 import app.xposed.getStaticIntField
-import app.crash.Crash as CrashReporter
+import app.crash.Crash
 
 class VersionCheckHook : BaseHooker() {
     override val title = "微聊版本检查"
@@ -30,7 +30,7 @@ class VersionCheckHook : BaseHooker() {
                                 // The dialog needs the module-themed context. If theming fails,
                                 // the error is reported and no dialog is shown.
                                 activity.applyModuleTheme(R.style.Theme_WeichatPro2)
-                            }.onFailure { CrashReporter.report(it) }
+                            }.onFailure { Crash.report(it) }
                                 .getOrNull()
                                 ?.let { themedContext ->
                                     AlertDialog.Builder(themedContext)

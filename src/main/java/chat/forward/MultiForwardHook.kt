@@ -1,7 +1,6 @@
 package chat.forward
 
 import chat.ChatActivityResultHook as ActivityResultDispatcher
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.ContextThemeWrapper
@@ -75,7 +74,7 @@ class MultiForwardHook : BaseHooker() {
                     selectedMsg = cm
                     // With no tracked activity nothing is launched, though the message is still
                     // stored.
-                    val activity = ActivityTracker.activityRef.get() as Activity?
+                    val activity = ActivityTracker.activityRef.get()
                     if (activity != null) {
                         val intent = Intent(v.applicationContext, ConversationSelectActivity::class.java)
                         intent.putExtra("mode", 1)
