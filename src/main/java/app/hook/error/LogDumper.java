@@ -23,20 +23,18 @@ public abstract class LogDumper {
 
         final int size = nonEmptyLogs.size();
         for (int index = 0; index < size; ++index) {
-            String str = content;
             // getOrNull bounds the index; null entries are skipped and add no line.
             final YLogData logData = CollectionsKt.getOrNull(nonEmptyLogs, index);
             if (logData == null) continue;
 
             String time = logData.getTime();
             // Every entry gets one line: its time, the separator, then its string form.
-            content = str + time + " ------ " + logData + '\n';
+            content = content + time + " ------ " + logData + '\n';
 
             Throwable throwable = logData.getThrowable();
             // Only entries carrying a throwable get the extra stack-trace block below.
             if (throwable == null) continue;
 
-            String logTime = logData.getTime();
             Class<?> throwableClass = throwable.getClass();
             CurrentClass currentClass = new CurrentClass(throwableClass, throwable);
             currentClass.setShortName(false);
@@ -44,7 +42,7 @@ public abstract class LogDumper {
 
             // The block follows the entry's own line, so the dump reads in log order with each
             // trace under its message.
-            content = content + logTime + " ------ " + "Dump stack trace for \"" + className + "\":\n" +
+            content = content + time + " ------ " + "Dump stack trace for \"" + className + "\":\n" +
                     ExceptionsKt.stackTraceToString(throwable);
         }
         return content;
