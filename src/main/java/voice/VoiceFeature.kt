@@ -8,7 +8,7 @@ import android.os.Environment
 
 import androidx.appcompat.app.AlertDialog
 
-import chat.ChatActivityResultHook as ActivityResultHook
+import chat.ChatActivityResultHook
 import executor.ExecutorHolder
 import crypto.Md5Util
 import crypto.HexCodec as StringDecoder
@@ -18,7 +18,7 @@ import app.hook.moremenu.MoreActionItem
 import app.hook.moremenu.MoreMenuHook
 import app.hook.moremenu.MsgLongClickHook
 import core.AppExecutors as ThreadUtils
-import app.hook.ActivityHook as ActivityTracker
+import app.hook.ActivityHook
 import ui.showToast
 import app.util.formatDate
 
@@ -88,7 +88,7 @@ class VoiceFeature : BaseHooker() {
         )
         // Every activity result passes through here. Only the request codes handled in
         // handleActivityResult have any effect.
-        ActivityResultHook.addCallback { activity, resultCode, requestCode, data ->
+        ChatActivityResultHook.addCallback { activity, resultCode, requestCode, data ->
             handleActivityResult(activity, resultCode as Int, requestCode as Int, data)
         }
     }
@@ -476,7 +476,7 @@ class VoiceFeature : BaseHooker() {
                         pendingBytes = data
                         // The picker is started from the activity being tracked at that moment. If
                         // none is tracked, the file stays cached and no picker opens.
-                        ActivityTracker.activityRef.get()?.let {
+                        ActivityHook.activityRef.get()?.let {
                             it.startActivityForResult(
                                 Intent(
                                     context.getApplicationContext(),

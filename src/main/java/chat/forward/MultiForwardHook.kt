@@ -1,6 +1,6 @@
 package chat.forward
 
-import chat.ChatActivityResultHook as ActivityResultDispatcher
+import chat.ChatActivityResultHook
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.ContextThemeWrapper
@@ -31,7 +31,7 @@ import com.xtc.msg.bean.VideoMsg
 import com.xtc.utils.encode.UUIDUtil
 import com.xtc.utils.storage.FileUtils
 import executor.ExecutorHolder
-import app.hook.ActivityHook as ActivityTracker
+import app.hook.ActivityHook
 import app.hook.AppHookModule
 import crypto.Base64Utils
 import crypto.HexCodec as StringCodec
@@ -74,7 +74,7 @@ class MultiForwardHook : BaseHooker() {
                     selectedMsg = cm
                     // With no tracked activity nothing is launched, though the message is still
                     // stored.
-                    val activity = ActivityTracker.activityRef.get()
+                    val activity = ActivityHook.activityRef.get()
                     if (activity != null) {
                         val intent = Intent(v.applicationContext, ConversationSelectActivity::class.java)
                         intent.putExtra("mode", 1)
@@ -85,7 +85,7 @@ class MultiForwardHook : BaseHooker() {
             )
         )
 
-        ActivityResultDispatcher.addCallback { activity, resultCode, requestCode, data ->
+        ChatActivityResultHook.addCallback { activity, resultCode, requestCode, data ->
             var ctx: ContextThemeWrapper = activity
             try {
                 // Falls back to the activity itself when the module theme cannot be applied.
