@@ -17,7 +17,7 @@ import app.hook.moremenu.MenuItem
 import app.hook.moremenu.MoreActionItem
 import app.hook.moremenu.MoreMenuHook
 import app.hook.moremenu.MsgLongClickHook
-import core.AppExecutors as ThreadUtils
+import core.AppExecutors
 import app.hook.ActivityHook
 import ui.showToast
 import app.util.formatDate
@@ -226,7 +226,7 @@ class VoiceFeature : BaseHooker() {
                                     val bytes = inputStream.readBytes()
                                     // Dialog and toast work must run on the main thread, while
                                     // reading and sending stay on the executor thread.
-                                    ThreadUtils.runOnMainThread {
+                                    AppExecutors.runOnMainThread {
                                         context.showToast("发送中")
                                         if (alertDialogCompat.isShowing()) {
                                             alertDialogCompat.dismiss()
@@ -282,7 +282,7 @@ class VoiceFeature : BaseHooker() {
                                 context.getContentResolver().openInputStream(uri)
                                     ?.use { inputStream ->
                                         val opusData = inputStream.readBytes()
-                                        ThreadUtils.runOnMainThread {
+                                        AppExecutors.runOnMainThread {
                                             activity.showToast("发送中")
                                             if (alertDialogCompat.isShowing()) {
                                                 alertDialogCompat.dismiss()
@@ -386,7 +386,7 @@ class VoiceFeature : BaseHooker() {
                                         )
                                     }
                             } catch (e: Throwable) {
-                                ThreadUtils.runOnMainThread {
+                                AppExecutors.runOnMainThread {
                                     YLog.error(
                                         "send pcm voice error",
                                         e
@@ -450,7 +450,7 @@ class VoiceFeature : BaseHooker() {
                         (message as VoiceMsg).getVoicePath()
                     ).inputStream()
                     } catch (e: Throwable) {
-                        ThreadUtils.runOnMainThread {
+                        AppExecutors.runOnMainThread {
                             context.showToast("错误：${e}")
                         }
                         return@execute
@@ -618,7 +618,7 @@ class VoiceFeature : BaseHooker() {
                         file.createNewFile()
                         ExecutorHolder.executor.execute {
                             file.writeBytes(sourceFile.readBytes())
-                            ThreadUtils.runOnMainThread {
+                            AppExecutors.runOnMainThread {
                                 AlertDialog.Builder(
                                     context
                                 )

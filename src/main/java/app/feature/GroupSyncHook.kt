@@ -3,7 +3,7 @@ package app.feature
 import android.content.Context
 import app.crash.Crash
 import app.hook.AppHookModule
-import app.settings.GroupSyncData as GroupSyncSettings
+import app.settings.GroupSyncData
 import settings.SettingsStore
 import app.support.GsonHolder
 import app.xposed.newInstance2
@@ -69,11 +69,11 @@ class GroupSyncHook : BaseHooker() {
             // reflectively.
             val context = XposedHelpers.getObjectField(this.instance, "mContext") as Context
             val json = SettingsStore.getString(context, "group_sync_target")
-            // A missing or malformed stored value falls back to default GroupSyncSettings, so
+            // A missing or malformed stored value falls back to default GroupSyncData, so
             // nothing is forwarded unless groups are configured.
             val settings = json.runCatching {
-                GsonHolder.gson.fromJson(this, GroupSyncSettings::class.java)
-            }.getOrNull() ?: GroupSyncSettings()
+                GsonHolder.gson.fromJson(this, GroupSyncData::class.java)
+            }.getOrNull() ?: GroupSyncData()
 
             // Only messages from a listed conversation are mirrored. Each forward below skips the
             // source conversation, so the message is never echoed back into its own group.

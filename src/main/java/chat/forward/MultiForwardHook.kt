@@ -41,8 +41,8 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import app.hook.moremenu.MenuItem
 import app.hook.moremenu.MsgLongClickHook
-import core.AppExecutors as ThreadHelper
-import app.ui.ResourceUtils as DensityUtils
+import core.AppExecutors
+import app.ui.ResourceUtils
 import ui.showToast
 import app.xposed.newInstance2
 
@@ -116,7 +116,7 @@ class MultiForwardHook : BaseHooker() {
                                 ViewGroup.LayoutParams.MATCH_PARENT
                             ).apply {
                                 // Margins are 10dp on the leading side and 8dp on top.
-                                setMargins(DensityUtils.dpToPx(activity, 10f), DensityUtils.dpToPx(activity, 8f), 0, 0)
+                                setMargins(ResourceUtils.dpToPx(activity, 10f), ResourceUtils.dpToPx(activity, 8f), 0, 0)
                             }
                             text = "已转发 $current/$total 个"
                         }
@@ -333,7 +333,7 @@ class MultiForwardHook : BaseHooker() {
                                 // Progress counts conversations the loop has handled; photo and
                                 // video sends waiting on a download may still be pending when the
                                 // count advances.
-                                ThreadHelper.runOnMainThread(Runnable {
+                                AppExecutors.runOnMainThread(Runnable {
                                     current++
                                     textView.text = "已转发 $current/$total 个"
                                 })
@@ -341,7 +341,7 @@ class MultiForwardHook : BaseHooker() {
 
                             // The final text replaces the running count once the loop has queued
                             // every conversation.
-                            ThreadHelper.runOnMainThread(Runnable {
+                            AppExecutors.runOnMainThread(Runnable {
                                 textView.text = "转发成功！共转发了 $total 个"
                             })
                         }
