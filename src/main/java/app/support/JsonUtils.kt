@@ -1,8 +1,7 @@
 package app.support
 
 /**
- * Object -> JSON text with the module's one Gson (names JsonUtils.toJson, JsonHelper.toJson,
- * toJson()).
+ * Object -> JSON text with the module's one Gson (JsonUtils.toJson, or the extension toJson()).
  */
 object JsonUtils {
     @JvmStatic
